@@ -1,0 +1,16 @@
+package com.evtano.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * CLASS retention keeps this out of runtime reflection.
+ */
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.FIELD})
+public @interface BundleValue {
+    // An empty value is the default key.
+    String value() default "";
+}

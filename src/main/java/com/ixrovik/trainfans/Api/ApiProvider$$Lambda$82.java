@@ -1,0 +1,26 @@
+package com.ixrovik.trainfans.Api;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Error action for requestUpdate, forwarding each failure to ApiProvider._lambda$requestUpdate$81.
+ */
+final /* synthetic */ class ApiProvider$$Lambda$82 implements Action1 {
+    private static final ApiProvider$$Lambda$82 instance = new ApiProvider$$Lambda$82();
+
+    private ApiProvider$$Lambda$82() {
+    }
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // Stateless, so one shared instance serves all callers; the cast holds because this is
+        // wired as an error action.
+        ApiProvider._lambda$requestUpdate$81((Throwable) obj);
+    }
+}

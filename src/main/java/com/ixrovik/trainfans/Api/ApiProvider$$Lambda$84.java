@@ -1,0 +1,27 @@
+package com.ixrovik.trainfans.Api;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Singleton error action for requestUploadNewData; it holds no state, so reusing one instance is
+ * fine.
+ */
+final /* synthetic */ class ApiProvider$$Lambda$84 implements Action1 {
+    private static final ApiProvider$$Lambda$84 instance = new ApiProvider$$Lambda$84();
+
+    private ApiProvider$$Lambda$84() {
+    }
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // Passes the error to ApiProvider; any non-Throwable argument would fail the cast with
+        // ClassCastException.
+        ApiProvider._lambda$requestUploadNewData$83((Throwable) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package com.ixrovik.trainfans.Api;
+
+import java.lang.invoke.LambdaForm$Hidden;
+
+import rx.functions.Action1;
+
+/**
+ * Error action for getClassCourseList, forwarding each failure to
+ * ApiProvider._lambda$getClassCourseList$8.
+ */
+final /* synthetic */ class ApiProvider$$Lambda$9 implements Action1 {
+    private static final ApiProvider$$Lambda$9 instance = new ApiProvider$$Lambda$9();
+
+    private ApiProvider$$Lambda$9() {
+    }
+
+    public static Action1 lambdaFactory$() {
+        return instance;
+    }
+
+    @LambdaForm$Hidden
+    public void call(Object obj) {
+        // Stateless, so one shared instance serves all callers; the cast holds because this is
+        // wired as an error action.
+        ApiProvider._lambda$getClassCourseList$8((Throwable) obj);
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixrovik.trainfans.ERP.StudentList.Controller;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+
+import com.ixrovik.trainfans.R;
+
+/**
+ * Binds mContainer to R.id.container_layout; binding fails if the layout lacks that view.
+ */
+public class StudentBaseInfoFragment$$ViewBinder<T extends StudentBaseInfoFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.container_layout, "field 'mContainer'");
+    target.mContainer = finder.castView(view, R.id.container_layout, "field 'mContainer'");
+  }
+
+  /**
+   * Unbinding clears only mContainer; the fragment's other fields are left untouched.
+   */
+  @Override public void unbind(T target) {
+    target.mContainer = null;
+  }
+}

@@ -1,0 +1,11 @@
+package com.ixrovik.trainfans.SystemtService.BusEvents;
+
+/**
+ * Carries no data; receivers react to the event type alone.
+ */
+public class ChangeInstitutionEvent {
+
+    public ChangeInstitutionEvent() {
+
+    }
+}
