@@ -1,0 +1,22 @@
+// Stands in for Fresco's SimpleDraweeView (Fresco cannot start under Robolectric): an ImageView
+// whose image URI is loaded by Glide.
+package com.facebook.drawee.view;
+
+import android.content.Context;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+public class SimpleDraweeView extends ImageView {
+
+    public SimpleDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        Glide.with(getContext()).load(uri).into(this);
+    }
+}
