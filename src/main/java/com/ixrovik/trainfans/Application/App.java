@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.ixrovik.trainfans.Api.ApiProvider;
 import com.ixrovik.trainfans.SystemtService.BusEvents.LogoutEvent;
+import com.ixrovik.trainfans.SystemtService.PushService.PXFPushManager;
 import com.ixrovik.trainfans.SystemtService.SPManager.UserInfoMangager;
 
 import org.greenrobot.eventbus.EventBus;
@@ -34,6 +35,7 @@ public class App extends Application {
         mInstance = this;
         // ApiProvider keeps the first context it is given, so this must run before any request.
         ApiProvider.initialize(this);
+        PXFPushManager.registPushService(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

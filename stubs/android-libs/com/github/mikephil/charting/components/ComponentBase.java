@@ -1,0 +1,15 @@
+// Stands in for MPAndroidChart 3.0.x ComponentBase: a chart part that can be switched off.
+package com.github.mikephil.charting.components;
+
+public abstract class ComponentBase {
+
+    private boolean mEnabled = true;
+
+    public void setEnabled(boolean enabled) {
+        mEnabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return mEnabled;
+    }
+}
