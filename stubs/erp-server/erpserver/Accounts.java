@@ -35,11 +35,10 @@ final class Accounts {
         m.put("12101003", r -> {
             String mobile = r.need("mobile");
             boolean taken = r.st.members.find("mobile", mobile) != null;
-            if ("2".equals(r.s("req_type")) && taken) throw fail(DUPLICATE, "该手机号已被使用");
             if (!"2".equals(r.s("req_type")) && !taken) throw fail(NOT_FOUND, "手机号未注册");
             JsonObject ses = r.session();
             String key = ses != null && ses.has("member_id") ? r.s("APP_SESSION_KEY") : r.st.newSession(o("mobile", mobile));
-            r.st.sendCode(mobile, 6);
+            r.st.codes.put(mobile, r.st.sendCode(mobile, 6));
             return o("APP_SESSION_KEY", key);
         });
         m.put("12101004", r -> {
@@ -101,7 +100,7 @@ final class Accounts {
         m.put("/app/sendSmsCode", r -> {
             String mobile = r.need("mobile");
             if (r.st.members.find("mobile", mobile) != null) throw fail(DUPLICATE, "该手机号已注册");
-            r.st.sendCode(mobile, 6);
+            r.st.codes.put(mobile, r.st.sendCode(mobile, 6));
             return o("APP_SESSION_KEY", r.st.newSession(o("mobile", mobile)));
         });
         m.put("/app/register", r -> {
@@ -129,6 +128,7 @@ final class Accounts {
             JsonArray ids = new JsonArray();
             for (JsonObject f : arr(r.c, "menu_list")) {
                 if (function(r, s(f, "standard_id")) == null) throw fail(NOT_FOUND, "记录不存在: standard_id " + s(f, "standard_id"));
+                if (ids.contains(el(s(f, "standard_id")))) throw fail(DUPLICATE, "重复的功能: standard_id " + s(f, "standard_id"));
                 ids.add(s(f, "standard_id"));
             }
             rel.add("menu_list", ids);

@@ -55,7 +55,7 @@ public class ErpServer {
 
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/"; }
 
-    /** The last code sent by SMS to this mobile (verification code, or the initial password), as its owner reads it. */
+    /** The last code sent by SMS to this mobile (a verification code, used or not, or the initial password), as its phone's inbox shows it. */
     public String smsCodeFor(String mobile) {
         synchronized (mStore) { return mStore.sms.get(mobile); }
     }
@@ -82,7 +82,7 @@ public class ErpServer {
             if (path.endsWith("/front_borrowList.html")) cmd.addProperty("page", query.getOrDefault("page", "1"));
             String tx = path.endsWith("/TrainVans.html") ? Store.s(env, "TX_CODE") : path.replaceAll("^.*?(/app/|/front_)", "$1");
             synchronized (mStore) {
-                Store.Req r = new Store.Req(mStore, tx, cmd, parts);
+                Store.Req r = new Store.Req(mStore, cmd, parts);
                 Store.H h = mHandlers.get(tx);
                 if (h == null) throw Store.fail(Store.REFUSED, "未知请求: " + tx);
                 if (path.endsWith("/TrainVans.html") && !OPEN.contains(tx)) r.login();

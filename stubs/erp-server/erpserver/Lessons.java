@@ -78,6 +78,7 @@ final class Lessons {
         m.put("12102304", r -> {
             JsonObject ls = lesson(r, r.need("course_id"));
             if (!signed(ls)) throw fail(REFUSED, "该课节还未点名");
+            if (!r.st.subs.where("course_id", s(ls, "course_id"), "sign_nstatus", "4").isEmpty()) throw fail(REFUSED, "该课节已有学员补课，不能取消点名");
             for (JsonObject x : r.st.subs.where("course_id", s(ls, "course_id")))
                 if ("1".equals(s(x, "temp"))) r.st.subs.remove(s(x, "sub_id"));
                 else x.addProperty("sign_nstatus", "0");
@@ -176,11 +177,12 @@ final class Lessons {
         m.put("12102251", r -> {
             String mon = r.month();
             Map<String, List<JsonObject>> byDay = new TreeMap<>();
-            for (JsonObject x : r.mine(r.st.lessons, x -> ym(s(x, "term_begin_time")).equals(mon) && r.visible(r.cls(x))))
+            List<JsonObject> all = r.mine(r.st.lessons, x -> ym(s(x, "term_begin_time")).equals(mon) && r.visible(r.cls(x)));
+            all.sort(Comparator.comparing(x -> s(x, "term_begin_time")));
+            for (JsonObject x : r.page(all))
                 byDay.computeIfAbsent(s(x, "term_begin_time").substring(0, 10), k -> new ArrayList<>()).add(x);
             List<JsonObject> rows = new ArrayList<>();
             byDay.forEach((d, ls) -> {
-                ls.sort(Comparator.comparing(x -> s(x, "term_begin_time")));
                 rows.add(o("date_desc", d + " " + School.WEEK[t(d).getDayOfWeek().getValue()], "sign_term", String.valueOf(ls.stream().filter(Store::signed).count()),
                         "total_term", String.valueOf(ls.size()), "term_list", ls.stream().map(x -> {
                             JsonObject cls = r.cls(x), p = r.person(r.st.teacherOf(x));
@@ -188,7 +190,7 @@ final class Lessons {
                                     "sex", s(p, "sex"), "time_desc", hm(s(x, "term_begin_time")) + "-" + hm(r.st.endOf(x)));
                         }).collect(Collectors.toList())));
             });
-            return o("sign_term_list", r.page(rows));
+            return o("sign_term_list", rows);
         });
         m.put("12102256", r -> {
             String mon = r.month();
@@ -249,7 +251,7 @@ final class Lessons {
                     && (onlyClass || tid.equals(s(x, "sign_teacher_id"))));
             ls.sort(Comparator.comparing(Lessons::when).reversed());
             Map<String, List<JsonObject>> byDay = new LinkedHashMap<>();
-            for (JsonObject x : ls) byDay.computeIfAbsent(when(x).substring(0, 10), k -> new ArrayList<>()).add(x);
+            for (JsonObject x : r.page(ls)) byDay.computeIfAbsent(when(x).substring(0, 10), k -> new ArrayList<>()).add(x);
             List<JsonObject> days = new ArrayList<>();
             byDay.forEach((d, l) -> days.add(o("date", d, "date_desc", d + " " + School.WEEK[t(d).getDayOfWeek().getValue()], "term_list", l.stream().map(x -> {
                 JsonObject cls = r.cls(x), p = r.person(s(x, "sign_teacher_id"));
@@ -257,11 +259,11 @@ final class Lessons {
                         "sign_num", s(x, "sign_num"), "total_num", String.valueOf(r.st.roster(s(cls, "excute_id")).size()), "real_name", s(p, "real_name"), "sex", s(p, "sex"),
                         "course_id", s(x, "course_id"), "excute_charge_type", s(cls, "excute_charge_type"), "sign_reward", s(x, "sign_reward"), "pickup_flag", s(x, "pickup_flag"));
             }).collect(Collectors.toList()))));
-            double[] v = onlyClass ? new double[]{r.st.lessonsOf(eid).size(), ls.size(), ls.stream().mapToDouble(x -> d(x, "sign_reward")).sum(), 0}
+            double[] v = onlyClass ? new double[]{r.st.lessonsOf(eid).stream().filter(x -> mon.isEmpty() || ym(s(x, "term_begin_time")).equals(mon)).count(), ls.size(), ls.stream().mapToDouble(x -> d(x, "sign_reward")).sum(), 0}
                     : pay(r, tid, x -> mon.isEmpty() || ym(x).equals(mon), eid.isEmpty() ? null : eid);
             JsonObject j = heads(mon.isEmpty() ? ym(now()) : mon, v);
             j.addProperty("real_name", onlyClass ? "" : s(r.person(tid), "real_name"));
-            j.add("sign_term_list", el(r.page(days)));
+            j.add("sign_term_list", el(days));
             return j;
         });
         m.put("12102303", r -> {
@@ -309,7 +311,7 @@ final class Lessons {
         m.put("12103054", r -> o("makeup_list", r.page(makeups(r, x -> "2".equals(s(x, "sign_nstatus")) && r.visible(r.cls(x))))));
         m.put("12102173", r -> {
             JsonObject cls = r.st.classes.need(r.need("excute_id"), r.cid());
-            String mid = r.st.students.containsKey(r.s("member_id")) ? r.s("member_id") : "";
+            String mid = r.s("member_id").isEmpty() ? "" : s(r.st.students.need(r.s("member_id"), r.cid()), "member_id");
             List<JsonObject> l = makeups(r, x -> "2".equals(s(x, "sign_nstatus")) && s(r.cls(x), "subject_id").equals(s(cls, "subject_id"))
                     && (mid.isEmpty() || mid.equals(s(x, "member_id"))));
             return o("makeup_list", l, "pickup_student_list", l);

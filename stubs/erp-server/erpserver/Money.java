@@ -131,7 +131,7 @@ final class Money {
                     "dynamic_content", r.need("dynamic_content"), "receive_desc", r.s("receive_desc"), "create_time", now(), "sender_id", r.mid()));
             return o();
         });
-        m.put("12102406", r -> o("dynamic_list", r.mine(r.st.dynamics, x -> "2".equals(s(x, "kind")) && s(x, "member_id").equals(r.s("member_id"))).stream()
+        m.put("12102406", r -> o("dynamic_list", r.st.dynamics.where("campus_id", r.cid(), "kind", "2", "member_id", r.need("member_id")).stream()
                 .map(x -> pick(x, "dynamic_id", "dynamic_title", "create_time", "dynamic_content", "receive_desc")).collect(Collectors.toList())));
         m.put("12102407", r -> { r.st.applies.need(r.need("apply_id"), r.cid()).addProperty("ignored", "1"); return o(); });
 

@@ -57,16 +57,17 @@ final class Store {
             inputs = new Table("data_id");
     /** Session key → {member_id} after log-in, or {mobile[, verified]} for SMS and registration steps. */
     final Map<String, JsonObject> sessions = new HashMap<>();
-    /** Mobile → last code sent to it by SMS (a verification code or an initial password). */
+    /** Mobile → last code sent to it by SMS (a verification code or an initial password), as its phone's inbox keeps it. */
     final Map<String, String> sms = new HashMap<>();
+    /** Mobile → verification code sent to it and not used yet. */
+    final Map<String, String> codes = new HashMap<>();
     /** Uploaded images by file name. */
     final Map<String, byte[]> files = new HashMap<>();
     /** Data no app call can create: articles, base parameters, menu functions, the latest version. */
     final JsonObject data;
 
     Store() {
-        InputStream res = Store.class.getResourceAsStream("data.json");
-        try (InputStream in = res != null ? res : new java.io.FileInputStream("stubs/erp-server/erpserver/data.json")) {
+        try (InputStream in = Store.class.getResourceAsStream("data.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) { throw new IllegalStateException("erpserver/data.json not readable", e); }
     }
@@ -93,8 +94,8 @@ final class Store {
 
     /** Accepts the code only for the mobile it was sent to, once. */
     void useCode(String mobile, String code) {
-        if (code.isEmpty() || !code.equals(sms.get(mobile))) throw fail(WRONG, "验证码错误");
-        sms.remove(mobile);
+        if (code.isEmpty() || !code.equals(codes.get(mobile))) throw fail(WRONG, "验证码错误");
+        codes.remove(mobile);
     }
 
     // ---- JSON helpers ----
@@ -226,7 +227,7 @@ final class Store {
         return out;
     }
 
-    /** Lessons a class needs: its course's total for a per-term class, else the most any student bought. */
+    /** Lessons a class needs: the most any student bought, and at least its course's total for a per-term class. */
     int need(JsonObject cls) {
         String eid = s(cls, "excute_id");
         int n = "2".equals(s(cls, "excute_charge_type")) ? i(subjectOf(cls), "total_term") : 0;
@@ -336,12 +337,11 @@ final class Store {
     /** The request: its common fields, the session's member and campus role, and paging. */
     static final class Req {
         final Store st;
-        final String tx;
         final JsonObject c;
         final Map<String, byte[]> parts;
         JsonObject member, rel;
 
-        Req(Store st, String tx, JsonObject c, Map<String, byte[]> parts) { this.st = st; this.tx = tx; this.c = c; this.parts = parts; }
+        Req(Store st, JsonObject c, Map<String, byte[]> parts) { this.st = st; this.c = c; this.parts = parts; }
 
         String s(String k) { return Store.s(c, k).trim(); }
 
@@ -356,6 +356,7 @@ final class Store {
             if (member == null) throw fail(LOGGED_OUT, "登录已失效，请重新登录");
             List<JsonObject> rels = roles();
             if (rels.isEmpty()) throw fail(DISABLED, "账号已停用，请联系机构");
+            if (!s("login_relation_id").isEmpty() && rels.stream().noneMatch(x -> Store.s(x, "relation_id").equals(s("login_relation_id")))) throw fail(DISABLED, "账号已停用，请联系机构");
             rel = rels.stream().filter(x -> Store.s(x, "relation_id").equals(s("login_relation_id"))).findFirst()
                     .orElse(rels.stream().filter(x -> Store.s(x, "campus_id").equals(s("campus_id"))).findFirst().orElse(rels.get(0)));
         }
