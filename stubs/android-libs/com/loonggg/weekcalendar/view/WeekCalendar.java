@@ -38,10 +38,6 @@ public class WeekCalendar extends LinearLayout {
         void onWeekChange(String time, String month);
     }
 
-    public WeekCalendar(Context context) {
-        this(context, null);
-    }
-
     public WeekCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

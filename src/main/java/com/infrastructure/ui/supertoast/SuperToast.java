@@ -3,28 +3,21 @@ package com.infrastructure.ui.supertoast;
 import android.content.Context;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Short toasts, kept so they can all be cancelled at once.
+ * Short toasts; the last one shown can be cancelled.
  */
 public class SuperToast {
 
-    /**
-     * Toasts shown since the last cancelAllSuperToasts.
-     */
-    private static final List<Toast> mToasts = new ArrayList<>();
+    private static Toast mLastToast;
 
     public static void show(String msg, Context context) {
-        Toast toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
-        mToasts.add(toast);
-        toast.show();
+        mLastToast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
+        mLastToast.show();
     }
 
     /**
-     * With cancelShown true, earlier toasts are cancelled first, so a repeated hint (the
-     * press-back-again hint) replaces the last one instead of queueing behind it.
+     * With cancelShown true, the last toast is cancelled first, so a repeated hint (the
+     * press-back-again hint) replaces it instead of queueing behind it.
      */
     public static void show(String msg, Context context, boolean cancelShown) {
         if (cancelShown) {
@@ -34,9 +27,9 @@ public class SuperToast {
     }
 
     public static void cancelAllSuperToasts() {
-        for (Toast toast : mToasts) {
-            toast.cancel();
+        if (mLastToast != null) {
+            mLastToast.cancel();
+            mLastToast = null;
         }
-        mToasts.clear();
     }
 }

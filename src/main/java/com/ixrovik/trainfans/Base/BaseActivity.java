@@ -198,6 +198,9 @@ public abstract class BaseActivity extends AppCompatActivity {
                 && mSwipeDownX < AppUtil.dip2px(this, 24)) {
             float dx = ev.getX() - mSwipeDownX;
             if (dx > AppUtil.getWidth(this) / 3 && dx > Math.abs(ev.getY() - mSwipeDownY)) {
+                // The views under the finger get a cancel, so none stays pressed.
+                ev.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(ev);
                 onLeftManagerBtClick();
                 return true;
             }

@@ -94,6 +94,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<RecyclerView.V
         }
     }
 
+    /**
+     * True when the adapter asks for the next page itself, as its load-more row is bound.
+     */
+    public boolean loadsMoreItself() {
+        return mListener != null;
+    }
+
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
         mItemClickListener = listener;
     }

@@ -13,7 +13,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected View mView;
     /**
-     * Set by the subclass in onCreateView; lazyLoad runs only while it is true.
+     * Set by the subclass in onCreateView; a page made visible loads only while it is true.
      */
     protected boolean isCreateView;
     protected int mPage = 1;

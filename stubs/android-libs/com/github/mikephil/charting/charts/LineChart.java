@@ -37,10 +37,6 @@ public class LineChart extends View {
     // the bounds of all points: min x, max x, min y, max y
     private final float[] mBounds = new float[4];
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         mDensity = context.getResources().getDisplayMetrics().density;

@@ -3,7 +3,7 @@ package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
 
-    public enum LegendForm { SQUARE, CIRCLE, LINE }
+    public enum LegendForm { LINE }
 
     public void setForm(LegendForm form) {
         // no legend is drawn

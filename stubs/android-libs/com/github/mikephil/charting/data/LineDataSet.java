@@ -12,7 +12,7 @@ import java.util.List;
 
 public class LineDataSet implements ILineDataSet {
 
-    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+    public enum Mode { CUBIC_BEZIER }
 
     private List<Entry> mValues;
     private int mColor = Color.BLUE;

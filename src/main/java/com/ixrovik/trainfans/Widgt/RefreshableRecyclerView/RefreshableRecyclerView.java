@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ixrovik.trainfans.Base.BaseAdapter;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 /**
@@ -58,7 +59,9 @@ public class RefreshableRecyclerView {
 
     private void loadMore() {
         RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
-        if (adapter == null || mRefreshLayout.isRefreshing() || adapter.getItemCount() == mLoadMoreCount) {
+        // An adapter that asks for the next page as its load-more row is bound is not asked twice.
+        if (adapter == null || mRefreshLayout.isRefreshing() || adapter.getItemCount() == mLoadMoreCount
+                || adapter instanceof BaseAdapter && ((BaseAdapter) adapter).loadsMoreItself()) {
             return;
         }
         mLoadMoreCount = adapter.getItemCount();

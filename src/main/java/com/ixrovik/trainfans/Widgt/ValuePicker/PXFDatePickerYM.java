@@ -21,7 +21,7 @@ public class PXFDatePickerYM {
         void handle(String time);
     }
 
-    /** showSpecificTime modes: date and time, date only, hour and minute only. */
+    /** showSpecificTime modes other than 0 (date and time): date only, hour and minute only. */
     private static final int MODE_DATE = 2;
     private static final int MODE_HOUR_MINUTE = 3;
 

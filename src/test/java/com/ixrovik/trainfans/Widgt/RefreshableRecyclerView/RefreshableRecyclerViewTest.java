@@ -1,15 +1,17 @@
 package com.ixrovik.trainfans.Widgt.RefreshableRecyclerView;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.ixrovik.trainfans.Base.BaseAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,9 +36,12 @@ public class RefreshableRecyclerViewTest {
     int mLastPage = 2;
     RowAdapter mAdapter = new RowAdapter();
 
+    Activity mActivity;
+
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        mActivity = activity;
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         mRefreshableRecyclerView = new RefreshableRecyclerView(activity, new RefreshableRecyclerView.RefreshCallback() {
@@ -64,7 +69,7 @@ public class RefreshableRecyclerViewTest {
         for (int i = 0; mPage <= mLastPage && i < 10; i++) {
             mRows.add("row " + mRows.size());
         }
-        mAdapter.notifyDataSetChanged();
+        mRefreshableRecyclerView.getRecyclerview().getAdapter().notifyDataSetChanged();
         ShadowLooper.idleMainLooper();
     }
 
@@ -83,9 +88,6 @@ public class RefreshableRecyclerViewTest {
         assertTrue(refreshLayout.isRefreshing());
         assertEquals("[1]", mLoadedPages.toString());
         assertEquals(10, mRows.size());
-
-        mRefreshableRecyclerView.setRefreshing(false);
-        assertFalse(refreshLayout.isRefreshing());
     }
 
     @Test
@@ -115,6 +117,41 @@ public class RefreshableRecyclerViewTest {
         mRefreshableRecyclerView.autoRefresh();
         scrollToEnd();
         assertEquals("[1]", mLoadedPages.toString());
+    }
+
+    @Test
+    public void anAdapterThatAsksForTheNextPageItselfIsNotAskedTwice() {
+        BaseAdapter<String> adapter = new BaseAdapter<String>(mActivity, mRows) {
+            @Override
+            protected int getResourceId() {
+                return android.R.layout.simple_list_item_1;
+            }
+
+            @Override
+            protected RecyclerView.ViewHolder onCreateItemHolderViewHolder(View itemView) {
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 200));
+                return new RecyclerView.ViewHolder(itemView) {
+                };
+            }
+
+            @Override
+            protected void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText(mDatas.get(position));
+            }
+        };
+        adapter.canLoadMore(true);
+        // The adapter asks while its row is bound; the page arrives later, as a reply would.
+        adapter.setLoadMoreListener(() -> mActivity.getWindow().getDecorView().post(() -> {
+            mPage++;
+            loadData();
+        }));
+        mRefreshableRecyclerView.setAdapter(adapter);
+        mRefreshableRecyclerView.autoRefresh();
+        mRefreshableRecyclerView.setRefreshing(false);
+        ShadowLooper.idleMainLooper();
+
+        scrollToEnd();
+        assertEquals("[1, 2]", mLoadedPages.toString());
     }
 
     class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

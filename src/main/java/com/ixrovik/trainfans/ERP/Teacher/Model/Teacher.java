@@ -41,9 +41,6 @@ public class Teacher extends BaseResponse implements Parcelable {
     }
 
     protected Teacher(Parcel in) {
-        RET_CODE = in.readString();
-        RET_DESC = in.readString();
-        APP_SESSION_KEY = in.readString();
         member_id = in.readString();
         relation_id = in.readString();
         match_id = in.readString();
@@ -71,9 +68,6 @@ public class Teacher extends BaseResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(RET_CODE);
-        dest.writeString(RET_DESC);
-        dest.writeString(APP_SESSION_KEY);
         dest.writeString(member_id);
         dest.writeString(relation_id);
         dest.writeString(match_id);
