@@ -102,7 +102,11 @@ final class School {
             String mid = teacherRel(r, r.need("member_id")).get("member_id").getAsString();
             return o("subject_list", r.page(r.mine(r.st.subjects, x -> r.st.matches.find("subject_id", s(x, "subject_id"), "member_id", mid) != null
                     && like(x, r.s("query_condition"), "subject_name") && (r.s("lession_class").isEmpty() || r.s("lession_class").equals(s(x, "lession_class"))))
-                    .stream().map(x -> course(r, x)).collect(Collectors.toList())));
+                    .stream().map(x -> {
+                        JsonObject j = course(r, x);
+                        put(j, "match_id", s(r.st.matches.find("subject_id", s(x, "subject_id"), "member_id", mid), "match_id"));
+                        return j;
+                    }).collect(Collectors.toList())));
         });
         m.put("12102060", r -> {
             String mid = teacherRel(r, r.need("member_id")).get("member_id").getAsString();

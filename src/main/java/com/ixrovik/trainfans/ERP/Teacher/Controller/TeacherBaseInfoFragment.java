@@ -224,9 +224,10 @@ public class TeacherBaseInfoFragment extends BaseFragment implements Observer<Te
                 if (baseResponse.isSuccess()) {
                     mSkillSubjects = baseResponse.para_list;
                     setSkillPicker();
-                    // This reads mAdapter, so it assumes the teacher response has already created
-                    // the adapter; if the skills arrive first this throws.
-                    setDividerIndex();
+                    // Reads mAdapter; when the skills arrive first, setApapter sets it instead.
+                    if (mAdapter != null) {
+                        setDividerIndex();
+                    }
                 }
             }
         }, "skill_subject");
@@ -276,6 +277,7 @@ public class TeacherBaseInfoFragment extends BaseFragment implements Observer<Te
             });
             mAdapter.setFilterTeacherChangeInterface(this);
             mRecyclerview.setAdapter(mAdapter);
+            setDividerIndex();
         }else {
             mAdapter.notifyDataSetChanged();
         }

@@ -1,0 +1,142 @@
+package com.ixrovik.trainfans;
+
+import static com.ixrovik.trainfans.ServerCalls.ok;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixrovik.trainfans.Api.ApiProvider;
+import com.ixrovik.trainfans.ERP.Class.Model.ClassInfo;
+import com.ixrovik.trainfans.ERP.Class.Model.ClassList;
+import com.ixrovik.trainfans.ERP.Courses.Model.LessionList;
+import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
+import com.ixrovik.trainfans.ERP.Teacher.Model.TeacherLession;
+import com.ixrovik.trainfans.Login.Model.LoginResponse;
+import com.ixrovik.trainfans.UserCenter.InputNewData.Model.InputDataModel;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper for driving screens: waiting for server replies on the main looper, reading what
+ * shows, and making a campus's teachers and courses through ApiProvider as their screens do.
+ */
+public class Screens {
+
+    private static int sMobiles = 0;
+
+    public static synchronized String newMobile() {
+        return "1380000" + String.format("%04d", ++sMobiles);
+    }
+
+    /** Idles the main looper (replies, frames, short delays) until the condition holds. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        ServerCalls.server();
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The texts of the shown TextViews under the view, in order. */
+    public static ArrayList<String> texts(View view) {
+        ArrayList<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return texts(activity.getWindow().getDecorView()).contains(text);
+    }
+
+    /** Confirms the choice the last picker dialog opened on. */
+    public static void confirmPicker() {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        picker.findViewById(R.id.tv_select).performClick();
+    }
+
+    public static Teacher addTeacher(String name) throws InterruptedException {
+        Teacher teacher = new Teacher();
+        teacher.real_name = name;
+        teacher.sex = "male";
+        teacher.mobile = newMobile();
+        teacher.skill_subject_code = "1";
+        teacher.basic_wage = "3000";
+        teacher.divide_prop_flag = "1";
+        teacher.divide_prop_data = "20";
+        teacher.rise_type = "1";
+        teacher.rise_default_data = "10";
+        ok(o -> ApiProvider.getInstance().requestAddNewTeacher(o, teacher));
+        return ok((rx.Observer<com.ixrovik.trainfans.ERP.Teacher.Model.TeacherList> o) ->
+                ApiProvider.getInstance().requestTeacherHomeList(o, teacher.mobile, "1", "")).teacher_list.get(0);
+    }
+
+    /** Adds a one-to-many course and gives back its id. */
+    public static String addCourse(String name) throws InterruptedException {
+        TeacherLession course = new TeacherLession();
+        course.subject_name = name;
+        course.lession_class = "2";
+        course.term_duration = "45";
+        course.charge_batch_flag = "1";
+        course.charge_term_flag = "0";
+        course.amount_batch = "100";
+        course.total_term = 10;
+        ok(o -> ApiProvider.getInstance().requestAddNewCourse(o, course));
+        return ok((rx.Observer<LessionList> o) -> ApiProvider.getInstance().requestLessionHomeList(o, name, "1", "", ""))
+                .subject_list.get(0).subject_id;
+    }
+
+    /** Adds a class of the course, on Mondays at nine, and gives back its id. */
+    public static String addClass(String subjectId, String name) throws Exception {
+        ClassInfo cls = new ClassInfo();
+        cls.subject_id = subjectId;
+        cls.excute_name = name;
+        cls.excute_charge_type = "1";
+        cls.divide_type = "1";
+        cls.begin_time = "2026-01-05";
+        JSONArray terms = new JSONArray().put(new JSONObject().put("week_day", "1").put("term_begin_time", "09:00"));
+        ok(o -> ApiProvider.getInstance().requestAddNewClass(o, cls, terms, new JSONArray()));
+        return ok((rx.Observer<ClassList> o) -> ApiProvider.getInstance().getClassHomeList(o, name, "1", "", "", "", ""))
+                .excute_list.get(0).excute_id;
+    }
+
+    /** Signs a new student up for the class as the campus's sign-up upload does. */
+    public static void signUp(LoginResponse login, String name, String subjectId, String excuteId) throws InterruptedException {
+        InputDataModel input = new InputDataModel();
+        input.student_name = name;
+        input.mobile = newMobile();
+        input.sex = "male";
+        input.subject_id = subjectId;
+        input.excute_id = excuteId;
+        input.lession_class = "2";
+        input.apply_begin_time = "2026-01-05";
+        input.buy_term = "10";
+        input.total_price_app = "1000";
+        input.total_price_paid = "1000";
+        input.paid_time = "2026-01-05 10:00";
+        ok(o -> ApiProvider.getInstance().requestUploadNewDataByCampus(o, login.login_member_id, input, new JSONArray()));
+    }
+}
