@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import com.ixrovik.trainfans.UserCenter.InputNewData.Model.InputDataModel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -36,6 +39,28 @@ import java.util.function.BooleanSupplier;
 public class Screens {
 
     private static int sMobiles = 0;
+
+    private static final ArrayList<ActivityController<?>> sStarted = new ArrayList<>();
+
+    /** Starts the screen with the Intent its caller builds. */
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        sStarted.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Stops the screens a test started, so none stays on the EventBus (which outlives a test) to
+     * answer the next test's events.
+     */
+    public static void stopAll() {
+        for (ActivityController<?> controller : sStarted) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        sStarted.clear();
+    }
 
     public static synchronized String newMobile() {
         return "1380000" + String.format("%04d", ++sMobiles);
@@ -111,6 +136,15 @@ public class Screens {
 
     /** Adds a class of the course, on Mondays at nine, and gives back its id. */
     public static String addClass(String subjectId, String name) throws Exception {
+        return addClass(subjectId, name, new JSONArray());
+    }
+
+    /** The same, taught by the teacher, who then shares it by proportion. */
+    public static String addClass(String subjectId, String name, Teacher teacher) throws Exception {
+        return addClass(subjectId, name, new JSONArray().put(new JSONObject().put("member_id", teacher.member_id).put("divide_prop_data", "20")));
+    }
+
+    private static String addClass(String subjectId, String name, JSONArray teachers) throws Exception {
         ClassInfo cls = new ClassInfo();
         cls.subject_id = subjectId;
         cls.excute_name = name;
@@ -118,13 +152,18 @@ public class Screens {
         cls.divide_type = "1";
         cls.begin_time = "2026-01-05";
         JSONArray terms = new JSONArray().put(new JSONObject().put("week_day", "1").put("term_begin_time", "09:00"));
-        ok(o -> ApiProvider.getInstance().requestAddNewClass(o, cls, terms, new JSONArray()));
+        ok(o -> ApiProvider.getInstance().requestAddNewClass(o, cls, terms, teachers));
         return ok((rx.Observer<ClassList> o) -> ApiProvider.getInstance().getClassHomeList(o, name, "1", "", "", "", ""))
                 .excute_list.get(0).excute_id;
     }
 
     /** Signs a new student up for the class as the campus's sign-up upload does. */
     public static void signUp(LoginResponse login, String name, String subjectId, String excuteId) throws InterruptedException {
+        signUp(login, name, subjectId, excuteId, "1000");
+    }
+
+    /** The same, paying this much of the 1000 due. */
+    public static void signUp(LoginResponse login, String name, String subjectId, String excuteId, String paid) throws InterruptedException {
         InputDataModel input = new InputDataModel();
         input.student_name = name;
         input.mobile = newMobile();
@@ -135,7 +174,7 @@ public class Screens {
         input.apply_begin_time = "2026-01-05";
         input.buy_term = "10";
         input.total_price_app = "1000";
-        input.total_price_paid = "1000";
+        input.total_price_paid = paid;
         input.paid_time = "2026-01-05 10:00";
         ok(o -> ApiProvider.getInstance().requestUploadNewDataByCampus(o, login.login_member_id, input, new JSONArray()));
     }

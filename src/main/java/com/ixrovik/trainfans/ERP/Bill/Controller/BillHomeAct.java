@@ -157,9 +157,9 @@ public class BillHomeAct extends BaseActivity implements Observer<BillRecordHome
         if (mPage == 1) {
             mRecordList.clear();
         }
-        // The banner keeps the first response it ever receives, so later pages and refreshes leave
-        // the banner figures unchanged.
-        if (mAttendRecordHomeList == null) {
+        // The banner takes the figures of each first page, so a refresh (after a repayment, say)
+        // shows the new figures; later pages leave them.
+        if (mPage == 1) {
             mAttendRecordHomeList = attendRecordHomeList;
         }
         int termCnt = attendRecordHomeList.getTermCnt();

@@ -5,6 +5,7 @@ import static com.ixrovik.trainfans.Screens.addCourse;
 import static com.ixrovik.trainfans.Screens.newMobile;
 import static com.ixrovik.trainfans.Screens.shows;
 import static com.ixrovik.trainfans.Screens.signUp;
+import static com.ixrovik.trainfans.Screens.start;
 import static com.ixrovik.trainfans.Screens.until;
 import static com.ixrovik.trainfans.ServerCalls.logInAsNewCampus;
 import static com.ixrovik.trainfans.ServerCalls.ok;
@@ -22,10 +23,11 @@ import com.ixrovik.trainfans.Api.ApiProvider;
 import com.ixrovik.trainfans.ERP.StudentList.Model.Student;
 import com.ixrovik.trainfans.Login.Model.LoginResponse;
 import com.ixrovik.trainfans.R;
+import com.ixrovik.trainfans.Screens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +40,11 @@ import rx.Observer;
 @RunWith(RobolectricTestRunner.class)
 public class StudentScreensTest {
 
+    @After
+    public void stopScreens() {
+        Screens.stopAll();
+    }
+
     private static View row(RecyclerView list, int position) throws InterruptedException {
         list.scrollToPosition(position);
         until(() -> list.findViewHolderForAdapterPosition(position) != null);
@@ -45,8 +52,7 @@ public class StudentScreensTest {
     }
 
     private static StudentListAct openList() throws InterruptedException {
-        StudentListAct act = Robolectric.buildActivity(StudentListAct.class,
-                new Intent(RuntimeEnvironment.getApplication(), StudentListAct.class)).setup().get();
+        StudentListAct act = start(StudentListAct.class, new Intent(RuntimeEnvironment.getApplication(), StudentListAct.class));
         until(() -> act.mAdapter != null);
         return act;
     }
@@ -88,7 +94,7 @@ public class StudentScreensTest {
         StudentListAct list = openList();
         row(list.mRefreshableRecyclerView.getRecyclerview(), 1).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
-        StudentDetailInfoAct act = Robolectric.buildActivity(StudentDetailInfoAct.class, intent).setup().get();
+        StudentDetailInfoAct act = start(StudentDetailInfoAct.class, intent);
         assertEquals("钱小红", ((TextView) act.findViewById(R.id.tv_basetitle_cetener)).getText().toString());
         StudentBaseInfoFragment info = act.mStudentBaseInfoFragment;
         until(() -> info.mAdapter != null);

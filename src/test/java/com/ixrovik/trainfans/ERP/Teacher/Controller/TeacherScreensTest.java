@@ -5,6 +5,7 @@ import static com.ixrovik.trainfans.Screens.addTeacher;
 import static com.ixrovik.trainfans.Screens.confirmPicker;
 import static com.ixrovik.trainfans.Screens.newMobile;
 import static com.ixrovik.trainfans.Screens.shows;
+import static com.ixrovik.trainfans.Screens.start;
 import static com.ixrovik.trainfans.Screens.until;
 import static com.ixrovik.trainfans.ServerCalls.logInAsNewCampus;
 import static com.ixrovik.trainfans.ServerCalls.ok;
@@ -25,13 +26,14 @@ import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
 import com.ixrovik.trainfans.ERP.Teacher.Model.TeacherLessionList;
 import com.ixrovik.trainfans.ERP.Teacher.Model.TeacherList;
 import com.ixrovik.trainfans.R;
+import com.ixrovik.trainfans.Screens;
 import com.ixrovik.trainfans.SystemtService.BusEvents.SelectTeacherEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +49,11 @@ import rx.Observer;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherScreensTest {
 
+    @After
+    public void stopScreens() {
+        Screens.stopAll();
+    }
+
     ArrayList<Teacher> mSelected = new ArrayList<>();
 
     @Subscribe
@@ -55,7 +62,7 @@ public class TeacherScreensTest {
     }
 
     private static TeacherListAct openList(Intent intent) throws InterruptedException {
-        TeacherListAct act = Robolectric.buildActivity(TeacherListAct.class, intent).setup().get();
+        TeacherListAct act = start(TeacherListAct.class, intent);
         until(() -> act.mAdapter != null);
         return act;
     }
@@ -126,7 +133,7 @@ public class TeacherScreensTest {
 
             // a class's teacher
             Intent forClass = new Intent(RuntimeEnvironment.getApplication(), TeacherListForAddClass.class).putExtra("subject_id", subjectId);
-            TeacherListForAddClass pick = Robolectric.buildActivity(TeacherListForAddClass.class, forClass).setup().get();
+            TeacherListForAddClass pick = start(TeacherListForAddClass.class, forClass);
             until(() -> pick.mAdapter != null);
             assertEquals(1, pick.mTeacherList.size());
             row(pick.mRefreshableRecyclerView.getRecyclerview(), 1).findViewById(R.id.teacher_layout).performClick();
@@ -143,7 +150,7 @@ public class TeacherScreensTest {
         TeacherListAct list = openList(listIntent());
         list.findViewById(R.id.tv_basetitle_right).performClick();
         Intent add = shadowOf(list).getNextStartedActivity();
-        AddTeacherAct act = Robolectric.buildActivity(AddTeacherAct.class, add).setup().get();
+        AddTeacherAct act = start(AddTeacherAct.class, add);
         until(() -> act.mAdapter != null);
         RecyclerView form = act.mRecyclerview;
 
@@ -187,7 +194,7 @@ public class TeacherScreensTest {
         Teacher teacher = addTeacher("周老师");
         TeacherListAct list = openList(listIntent());
         row(list.mRefreshableRecyclerView.getRecyclerview(), 1).findViewById(R.id.teacher_layout).performClick();
-        TeacherDetailAct act = Robolectric.buildActivity(TeacherDetailAct.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        TeacherDetailAct act = start(TeacherDetailAct.class, shadowOf(list).getNextStartedActivity());
         TeacherBaseInfoFragment info = act.mTeacherBaseInfoFragment;
         until(() -> info.mAdapter != null);
         RecyclerView form = info.mRecyclerview;
@@ -217,7 +224,7 @@ public class TeacherScreensTest {
         addCourse("书法");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherDetailAct.class)
                 .putExtra("memberId", teacher.member_id).putExtra("relationId", teacher.relation_id);
-        TeacherDetailAct act = Robolectric.buildActivity(TeacherDetailAct.class, intent).setup().get();
+        TeacherDetailAct act = start(TeacherDetailAct.class, intent);
         ((android.support.v4.view.ViewPager) act.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
         TeacherRecordListFragment courses = (TeacherRecordListFragment) act.getSupportFragmentManager().getFragments().get(1);
         RecyclerView list = courses.mRefreshableRecyclerView.getRecyclerview();
@@ -255,7 +262,7 @@ public class TeacherScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetTeacherRiseData.class)
                 .putExtra("riseType", linked.rise_type).putExtra("riseCount", linked.rise_real_data)
                 .putExtra("matchId", linked.match_id).putExtra("subject_id", subjectId).putExtra("isForAdd", false);
-        SetTeacherRiseData act = Robolectric.buildActivity(SetTeacherRiseData.class, intent).setup().get();
+        SetTeacherRiseData act = start(SetTeacherRiseData.class, intent);
         RecyclerView form = act.mRefreshableRecyclerView.getRecyclerview();
         EditText count = row(form, 2).findViewById(R.id.etv_input);
         assertEquals("10", count.getText().toString());
