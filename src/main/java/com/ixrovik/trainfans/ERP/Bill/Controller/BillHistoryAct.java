@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.infrastructure.net.RetrofitSingleton;
+import com.infrastructure.utils.TextUtil;
 import com.ixrovik.trainfans.Api.ApiProvider;
 import com.ixrovik.trainfans.Base.BaseActivity;
 import com.ixrovik.trainfans.Base.PublicContentViewHolder;
@@ -92,7 +93,7 @@ public class BillHistoryAct extends BaseActivity implements Observer<BillYearLis
             ArrayList<BillHistoryRecord> months = new ArrayList<>();
             for (BillHistoryRecord record : year.bill_list) {
                 months.add(record);
-                if (record.month_code2 != null) {
+                if (!TextUtil.isEmpty(record.month_code2)) {
                     BillHistoryRecord second = new BillHistoryRecord();
                     second.month_code = record.month_code2;
                     second.month_desc = record.month_desc2;

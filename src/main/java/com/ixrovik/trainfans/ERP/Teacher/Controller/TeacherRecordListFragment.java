@@ -92,13 +92,16 @@ public class TeacherRecordListFragment extends BaseFragment {
             addCourseView.setTitle("添加课程");
             addCourseView.showBlankView();
             mAdapter.setHeaderView(addCourseView.getView());
+            // 只有课程行(view type 1)可左滑移除
             mRefreshableRecyclerView.getRecyclerview().setSwipeMenuCreator((swipeLeftMenu, swipeRightMenu, viewType) -> {
-                SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity()).setBackgroundDrawable(R.drawable.red_drawable)
-                        .setText("移除")
-                        .setTextColor(Color.WHITE)
-                        .setWidth(AppUtil.dip2px(getActivity(), 80))
-                        .setHeight(AppUtil.dip2px(getActivity(), 65));
-                swipeRightMenu.addMenuItem(deleteItem);
+                if (viewType == 1) {
+                    SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity()).setBackgroundDrawable(R.drawable.red_drawable)
+                            .setText("移除")
+                            .setTextColor(Color.WHITE)
+                            .setWidth(AppUtil.dip2px(getActivity(), 80))
+                            .setHeight(AppUtil.dip2px(getActivity(), 65));
+                    swipeRightMenu.addMenuItem(deleteItem);
+                }
             });
             // 第 0 行是添加课程
             mRefreshableRecyclerView.getRecyclerview().setSwipeMenuItemClickListener((closeable, adapterPosition, menuPosition, direction) -> {

@@ -110,8 +110,8 @@ public class TeacherInfoEditAdapter extends SectionedRecyclerViewAdapter<RollCal
 
     @Override
     protected void onBindItemViewHolder(PublicContentViewHolder holder, int section, int position) {
-        // 与 AddTeacherAdapter 相同：tag 记录当前行，复用的 holder 上旧的监听只在 tag 相同时写入
-        holder.inputText.setTag(section * 10 + position);
+        // tag 记录输入框当前所写的字段，复用的 holder 上旧的监听只在 tag 仍是它的字段时写入
+        holder.inputText.setTag(null);
         holder.itemView.setOnClickListener(v -> {
             if (mItemClickListener != null) {
                 mItemClickListener.onItemClick(null, null, position, section);
@@ -199,7 +199,7 @@ public class TeacherInfoEditAdapter extends SectionedRecyclerViewAdapter<RollCal
     }
 
     private void setInputCell(PublicContentViewHolder holder, String hint, String value, int inputType, ValueSetter setter) {
-        int tag = (Integer) holder.inputText.getTag();
+        holder.inputText.setTag(setter);
         holder.arrowImg.setVisibility(View.GONE);
         holder.content.setVisibility(View.GONE);
         holder.inputText.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class TeacherInfoEditAdapter extends SectionedRecyclerViewAdapter<RollCal
 
             @Override
             public void afterTextChanged(Editable s) {
-                if ((Integer) holder.inputText.getTag() == tag) {
+                if (holder.inputText.getTag() == setter) {
                     setter.set(s.toString());
                     mFilterTeacherChangeInterface.filterChange();
                 }

@@ -17,7 +17,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,11 +72,12 @@ public class BillScreensTest {
         return ((TextView) act.findViewById(id)).getText().toString();
     }
 
-    /** The first bill of the first group of a month or arrears list. */
+    /** The first bill of the first date of a month or arrears list (its date heads the list). */
     private static View firstBill(BillHomeAct act) throws InterruptedException {
         RecyclerView list = act.mRefreshableRecyclerView.getRecyclerview();
-        until(() -> list.findViewHolderForAdapterPosition(0) != null);
-        return ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_bill_records)).getChildAt(0);
+        list.scrollToPosition(1);
+        until(() -> list.findViewHolderForAdapterPosition(1) != null);
+        return list.findViewHolderForAdapterPosition(1).itemView;
     }
 
     private static EditText input(RecyclerView list, int position) throws InterruptedException {
@@ -89,22 +89,25 @@ public class BillScreensTest {
     @Test
     public void theMonthsBillsAreGroupedByDatePagedAndOpenTheirDetail() throws Exception {
         campusWithAClass();
-        for (int i = 1; i <= 11; i++) {
+        for (int i = 1; i <= 21; i++) {
             signUp(mLogin, "学员" + i, mSubjectId, mExcuteId);
         }
         BillHomeAct act = openMonth();
         assertEquals("全部账单", text(act, R.id.tv_basetitle_cetener));
-        assertEquals("11000.00", text(act, R.id.tv_attend_count));
-        assertEquals("新报名 11 笔", text(act, R.id.tv_attend_title));
+        assertEquals("21000.00", text(act, R.id.tv_attend_count));
+        assertEquals("新报名 21 笔", text(act, R.id.tv_attend_title));
         assertEquals(1, act.mRecordList.size());
         assertEquals(10, act.mRecordList.get(0).apply_list.size());
 
-        // the next page's bills of the same date join the same group
+        // the next pages' bills of the same date join the same group, page after page
         RecyclerView list = act.mRefreshableRecyclerView.getRecyclerview();
         list.scrollBy(0, 100000);
-        until(() -> act.mRecordList.get(0).apply_list.size() == 11);
+        until(() -> act.mRecordList.get(0).apply_list.size() == 20);
+        list.scrollBy(0, 100000);
+        until(() -> act.mRecordList.get(0).apply_list.size() == 21);
         assertEquals(1, act.mRecordList.size());
         assertEquals("全部加载完毕", ShadowToast.getTextOfLatestToast());
+        assertEquals(22, list.getAdapter().getItemCount());
 
         firstBill(act).performClick();
         Intent detail = shadowOf(act).getNextStartedActivity();

@@ -1,19 +1,23 @@
 package com.ixrovik.trainfans.ERP.Teacher.Controller;
 
+import static com.ixrovik.trainfans.Screens.addClass;
 import static com.ixrovik.trainfans.Screens.addCourse;
 import static com.ixrovik.trainfans.Screens.addTeacher;
 import static com.ixrovik.trainfans.Screens.confirmPicker;
 import static com.ixrovik.trainfans.Screens.newMobile;
 import static com.ixrovik.trainfans.Screens.shows;
+import static com.ixrovik.trainfans.Screens.signUp;
 import static com.ixrovik.trainfans.Screens.start;
 import static com.ixrovik.trainfans.Screens.until;
 import static com.ixrovik.trainfans.ServerCalls.logInAsNewCampus;
 import static com.ixrovik.trainfans.ServerCalls.ok;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +29,7 @@ import com.ixrovik.trainfans.Api.ApiProvider;
 import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
 import com.ixrovik.trainfans.ERP.Teacher.Model.TeacherLessionList;
 import com.ixrovik.trainfans.ERP.Teacher.Model.TeacherList;
+import com.ixrovik.trainfans.Login.Model.LoginResponse;
 import com.ixrovik.trainfans.R;
 import com.ixrovik.trainfans.Screens;
 import com.ixrovik.trainfans.SystemtService.BusEvents.SelectTeacherEvent;
@@ -72,6 +77,12 @@ public class TeacherScreensTest {
         list.scrollToPosition(position);
         until(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void swipeLeft(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y, 0));
     }
 
     private static Intent listIntent() {
@@ -225,10 +236,14 @@ public class TeacherScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherDetailAct.class)
                 .putExtra("memberId", teacher.member_id).putExtra("relationId", teacher.relation_id);
         TeacherDetailAct act = start(TeacherDetailAct.class, intent);
-        ((android.support.v4.view.ViewPager) act.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
+        ((ViewPager) act.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
         TeacherRecordListFragment courses = (TeacherRecordListFragment) act.getSupportFragmentManager().getFragments().get(1);
         RecyclerView list = courses.mRefreshableRecyclerView.getRecyclerview();
         until(() -> list.getAdapter().getItemCount() == 1);
+
+        // the add row has no swipe menu
+        swipeLeft(list, row(list, 0));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
         row(list, 0).performClick();
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -238,15 +253,28 @@ public class TeacherScreensTest {
         assertTrue(shows(act, "书法"));
 
         // swipe the course row to the left and tap its menu
-        View course = row(list, 1);
-        float y = course.getTop() + course.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+        swipeLeft(list, row(list, 1));
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("移除", ((TextView) menu.getChildAt(0)).getText().toString());
         menu.getChildAt(0).performClick();
         until(() -> courses.mCourseList.isEmpty());
         assertEquals(0, ok((Observer<TeacherLessionList> o) -> ApiProvider.getInstance().requestTeacherLession(o, teacher.member_id)).subject_list.size());
+    }
+
+    @Test
+    public void theDetailListsTheTeachersClassesAndTheirStudents() throws Exception {
+        LoginResponse login = logInAsNewCampus(newMobile());
+        Teacher teacher = addTeacher("陈老师");
+        String subjectId = addCourse("素描");
+        signUp(login, "林同学", subjectId, addClass(subjectId, "素描一班", teacher));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TeacherDetailAct.class)
+                .putExtra("memberId", teacher.member_id).putExtra("relationId", teacher.relation_id);
+        TeacherDetailAct act = start(TeacherDetailAct.class, intent);
+        ViewPager pager = act.findViewById(R.id.id_stickynavlayout_viewpager);
+        pager.setCurrentItem(2);
+        until(() -> shows(act, "素描一班"));
+        pager.setCurrentItem(3);
+        until(() -> shows(act, "林同学"));
     }
 
     @Test
