@@ -71,14 +71,14 @@ public class CouserInfoAdapter extends BaseAdapter<String> {
                 if ("1".equals(mTeacherLession.getChargeType()) || "3".equals(mTeacherLession.getChargeType())) {
                 itemViewHolder.content.setText("¥" + mTeacherLession.amount_term);
             } else {
-                itemViewHolder.content.setText(mTeacherLession.total_term);
+                itemViewHolder.content.setText(String.valueOf(mTeacherLession.total_term));
             }
                 break;
             case 6:
                 // Type "3" needs both a price and a count, so its count goes into row 6 and the
                 // batch amount moves to row 7.
                 if ("3".equals(mTeacherLession.getChargeType())) {
-                itemViewHolder.content.setText(mTeacherLession.total_term);
+                itemViewHolder.content.setText(String.valueOf(mTeacherLession.total_term));
             } else {
                 itemViewHolder.content.setText("¥" + mTeacherLession.amount_batch);
             }
