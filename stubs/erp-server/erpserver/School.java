@@ -393,6 +393,7 @@ final class School {
         if ("1".equals(s(subj, "charge_term_flag"))) types.add("1");
         if ("1".equals(s(subj, "charge_batch_flag"))) types.add("2");
         j.add("charge_type_list", el(types));
+        j.addProperty("canSelectChargeTypeCnt", types.size());
         return j;
     }
 

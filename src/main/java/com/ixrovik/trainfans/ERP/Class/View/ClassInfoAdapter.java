@@ -57,6 +57,7 @@ public class ClassInfoAdapter extends SectionedRecyclerViewAdapter<RollCallHeade
         mClassInfo.charge_type_list = classInfo.charge_type_list;
         mClassInfo.showOperateFlag = classInfo.showOperateFlag;
         mClassInfo.term_price = classInfo.term_price;
+        mClassInfo.canSelectChargeTypeCnt = classInfo.canSelectChargeTypeCnt;
 
         // Each lesson entry becomes a Teacher in teacher_list, keeping only the id, name and the
         // three divide values. This is the data that section 1 shows for an institution role.
