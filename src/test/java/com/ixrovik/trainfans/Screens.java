@@ -94,7 +94,30 @@ public class Screens {
     }
 
     public static boolean shows(Activity activity, String text) {
-        return texts(activity.getWindow().getDecorView()).contains(text);
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    public static boolean shows(View root, String text) {
+        return texts(root).contains(text);
+    }
+
+    /** The shown TextView under the root with exactly this text, or null. */
+    public static View viewWithText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Confirms the choice the last picker dialog opened on. */

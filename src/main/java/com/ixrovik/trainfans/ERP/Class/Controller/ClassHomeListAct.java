@@ -55,6 +55,7 @@ public class ClassHomeListAct extends BaseActivity implements Observer<ClassList
     String mQuery = "";
     String mTeacherId = "";
     String mSubjectId = "";
+    PXFTeacherAndClassFilterPW mFilterPW;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,10 +228,17 @@ public class ClassHomeListAct extends BaseActivity implements Observer<ClassList
         }
     }
 
+    /**
+     * 同一个筛选弹窗反复打开，记得已选的老师和课程，再点一次即取消
+     */
     private void showFilter() {
-        PXFTeacherAndClassFilterPW filterPW = new PXFTeacherAndClassFilterPW(dialog -> {
+        if (mFilterPW != null) {
+            mFilterPW.show(getSupportFragmentManager(), "");
+            return;
+        }
+        mFilterPW = new PXFTeacherAndClassFilterPW(dialog -> {
         });
-        filterPW.setOnSelctedConditionCallback(new PXFTeacherAndClassFilterPW.OnSelctedConditionCallback() {
+        mFilterPW.setOnSelctedConditionCallback(new PXFTeacherAndClassFilterPW.OnSelctedConditionCallback() {
             @Override
             public void selectTeacherId(String id) {
                 mTeacherId = id;
@@ -245,7 +253,7 @@ public class ClassHomeListAct extends BaseActivity implements Observer<ClassList
                 loadData();
             }
         });
-        filterPW.show(getSupportFragmentManager(), "");
+        mFilterPW.show(getSupportFragmentManager(), "");
     }
 
     @Override

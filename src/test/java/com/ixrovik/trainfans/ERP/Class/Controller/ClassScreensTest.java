@@ -1,0 +1,181 @@
+package com.ixrovik.trainfans.ERP.Class.Controller;
+
+import static com.ixrovik.trainfans.Screens.addClass;
+import static com.ixrovik.trainfans.Screens.addCourse;
+import static com.ixrovik.trainfans.Screens.addTeacher;
+import static com.ixrovik.trainfans.Screens.newMobile;
+import static com.ixrovik.trainfans.Screens.shows;
+import static com.ixrovik.trainfans.Screens.signUp;
+import static com.ixrovik.trainfans.Screens.start;
+import static com.ixrovik.trainfans.Screens.until;
+import static com.ixrovik.trainfans.ServerCalls.logInAsNewCampus;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.ixrovik.trainfans.ERP.Class.Model.ClassInfo;
+import com.ixrovik.trainfans.ERP.RollCall.Controller.DoRollCallAct;
+import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
+import com.ixrovik.trainfans.Login.Model.LoginResponse;
+import com.ixrovik.trainfans.R;
+import com.ixrovik.trainfans.Screens;
+import com.ixrovik.trainfans.SystemtService.BusEvents.SelectClassEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/**
+ * The class screens as a campus manager uses them, against the replacement ERP server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClassScreensTest {
+
+    @After
+    public void stopScreens() {
+        Screens.stopAll();
+    }
+
+    ArrayList<ClassInfo> mSelected = new ArrayList<>();
+
+    @Subscribe
+    public void onSelectClassEvent(SelectClassEvent event) {
+        mSelected.add(event.mClassInfo);
+    }
+
+    static View row(RecyclerView list, int position) throws InterruptedException {
+        list.scrollToPosition(position);
+        until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static <T extends Activity> T openNext(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return start(type, next);
+    }
+
+    private static ClassHomeListAct openList(Intent intent) throws InterruptedException {
+        ClassHomeListAct act = start(ClassHomeListAct.class, intent);
+        until(() -> act.mAdapter != null);
+        return act;
+    }
+
+    private static Intent listIntent() {
+        return new Intent(RuntimeEnvironment.getApplication(), ClassHomeListAct.class);
+    }
+
+    /** Taps the row of the filter dialog's page (0 teachers, 1 courses) that shows the text. */
+    private static void pickInFilter(ClassHomeListAct act, int page, String text) throws InterruptedException {
+        act.findViewById(R.id.iv_right_manager_bt).performClick();
+        until(() -> act.mFilterPW.getDialog() != null && act.mFilterPW.getDialog().isShowing());
+        DialogFragment filter = act.mFilterPW;
+        ((android.support.v4.view.ViewPager) filter.getDialog().findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(page);
+        until(() -> shows(filter.getDialog().getWindow().getDecorView(), text));
+        View row = Screens.viewWithText(filter.getDialog().getWindow().getDecorView(), text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+    }
+
+    @Test
+    public void theClassListPagesSearchesFiltersAndOpensAClass() throws Exception {
+        logInAsNewCampus(newMobile());
+        Teacher teacher = addTeacher("钱老师");
+        String piano = addCourse("钢琴");
+        String violin = addCourse("小提琴");
+        for (int i = 1; i <= 10; i++) {
+            addClass(piano, "钢琴" + (i < 10 ? "0" : "") + i + "班", teacher);
+        }
+        addClass(violin, "小提琴一班");
+        ClassHomeListAct act = openList(listIntent());
+        until(() -> act.mClassList.size() == 10);
+        RecyclerView list = act.mRefreshableRecyclerView.getRecyclerview();
+        row(list, list.getAdapter().getItemCount() - 1);
+        until(() -> act.mClassList.size() == 11);
+
+        act.findViewById(R.id.iv_right_second_manager_bt).performClick();
+        EditText search = act.findViewById(R.id.et_basetitle_search);
+        search.setText("小提琴");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> act.mClassList.size() == 1);
+        act.findViewById(R.id.tv_basetitle_search_cancel).performClick();
+        until(() -> act.mClassList.size() == 10);
+
+        // by course, then by teacher as well
+        pickInFilter(act, 1, "小提琴");
+        until(() -> act.mClassList.size() == 1 && "小提琴一班".equals(act.mClassList.get(0).excute_name));
+        pickInFilter(act, 0, "钱老师");
+        until(() -> act.mClassList.isEmpty());
+        // tapping the course again clears it
+        pickInFilter(act, 1, "小提琴");
+        until(() -> act.mClassList.size() == 10);
+
+        row(list, 1).findViewById(R.id.cell_item_view).performClick();
+        Intent detail = shadowOf(act).getNextStartedActivity();
+        assertEquals(ClassDetailAct.class.getName(), detail.getComponent().getClassName());
+        assertEquals(act.mClassList.get(0).excute_id, detail.getStringExtra("excuteId"));
+    }
+
+    @Test
+    public void eachCallerModeOfTheClassListDoesItsOwnThing() throws Exception {
+        LoginResponse login = logInAsNewCampus(newMobile());
+        String piano = addCourse("钢琴");
+        String full = addClass(piano, "钢琴一班");
+        addClass(piano, "钢琴空班");
+        addClass(addCourse("舞蹈"), "舞蹈一班");
+        signUp(login, "赵同学", piano, full);
+
+        // the sign-up data entry picks a class of its course
+        EventBus.getDefault().register(this);
+        try {
+            Intent forInput = listIntent().putExtra("isForInputData", "1").putExtra("subject_id", piano)
+                    .putExtra("submit_member_id", login.login_member_id);
+            ClassHomeListAct input = openList(forInput);
+            until(() -> input.mClassList.size() == 2);
+            row(input.mRefreshableRecyclerView.getRecyclerview(), 1).findViewById(R.id.cell_item_view).performClick();
+            assertEquals(piano, mSelected.get(0).subject_id);
+            assertTrue(input.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+
+        // a teacher's list leaves out the class with no students
+        ClassHomeListAct teacher = openList(listIntent().putExtra("dismissNoStudent", true));
+        until(() -> teacher.mClassList.size() == 1);
+        assertTrue(shows(teacher, "钢琴一班"));
+
+        // signing without a lesson opens the roll call of the class
+        ClassHomeListAct sign = openList(listIntent().putExtra("isForSign", "1").putExtra("helperSignTeacherId", "7"));
+        until(() -> sign.mClassList.size() == 3);
+        row(sign.mRefreshableRecyclerView.getRecyclerview(), 1).findViewById(R.id.cell_item_view).performClick();
+        Intent rollCall = shadowOf(sign).getNextStartedActivity();
+        assertEquals(DoRollCallAct.class.getName(), rollCall.getComponent().getClassName());
+        assertEquals("1", rollCall.getStringExtra("isSignClass"));
+        assertEquals(sign.mClassList.get(0).excute_id, rollCall.getStringExtra("courseId"));
+        assertEquals("7", rollCall.getStringExtra("helperSignTeacherId"));
+
+        // changing classes opens the class's plan
+        ClassHomeListAct change = openList(listIntent().putExtra("isForChangeClass", true));
+        until(() -> change.mClassList.size() == 3);
+        row(change.mRefreshableRecyclerView.getRecyclerview(), 1).findViewById(R.id.cell_item_view).performClick();
+        Intent plan = shadowOf(change).getNextStartedActivity();
+        assertEquals(ChangeClassPlanAct.class.getName(), plan.getComponent().getClassName());
+        assertEquals(change.mClassList.get(0).excute_id, plan.getStringExtra("excute_id"));
+    }
+}
