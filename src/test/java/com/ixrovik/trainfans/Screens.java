@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -200,5 +201,38 @@ public class Screens {
         input.total_price_paid = paid;
         input.paid_time = "2026-01-05 10:00";
         ok(o -> ApiProvider.getInstance().requestUploadNewDataByCampus(o, login.login_member_id, input, new JSONArray()));
+    }
+
+    /** Taps the wheel of the last picker dialog this many rows from its current row, then confirms. */
+    public static void pickRow(int rows) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View wheel = picker.findViewById(R.id.minute_pv);
+        float y = wheel.getHeight() / 2f + rows * wheel.getHeight() / 5f;
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, y, 0));
+        confirmPicker();
+    }
+
+    /** The first list under the activity's window, once it has rows. */
+    public static RecyclerView list(Activity activity) throws InterruptedException {
+        RecyclerView[] found = new RecyclerView[1];
+        until(() -> (found[0] = firstList(activity.getWindow().getDecorView())) != null
+                && found[0].getAdapter() != null && found[0].getAdapter().getItemCount() > 0);
+        return found[0];
+    }
+
+    private static RecyclerView firstList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -3,12 +3,15 @@ package com.ixrovik.trainfans.ERP.Class.Controller;
 import static com.ixrovik.trainfans.Screens.addClass;
 import static com.ixrovik.trainfans.Screens.addCourse;
 import static com.ixrovik.trainfans.Screens.addTeacher;
+import static com.ixrovik.trainfans.Screens.confirmPicker;
 import static com.ixrovik.trainfans.Screens.newMobile;
+import static com.ixrovik.trainfans.Screens.pickRow;
 import static com.ixrovik.trainfans.Screens.shows;
 import static com.ixrovik.trainfans.Screens.signUp;
 import static com.ixrovik.trainfans.Screens.start;
 import static com.ixrovik.trainfans.Screens.until;
 import static com.ixrovik.trainfans.ServerCalls.logInAsNewCampus;
+import static com.ixrovik.trainfans.ServerCalls.ok;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +24,11 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.ixrovik.trainfans.Api.ApiProvider;
 import com.ixrovik.trainfans.ERP.Class.Model.ClassInfo;
+import com.ixrovik.trainfans.ERP.Courses.Controller.CourseHomeListAct;
+import com.ixrovik.trainfans.ERP.Teacher.Controller.TeacherListForAddClass;
+import com.ixrovik.trainfans.UserCenter.InputNewData.Controller.SelectClassPlanAct;
 import com.ixrovik.trainfans.ERP.RollCall.Controller.DoRollCallAct;
 import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
 import com.ixrovik.trainfans.Login.Model.LoginResponse;
@@ -36,6 +43,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.Observer;
 
 import java.util.ArrayList;
 
@@ -177,5 +187,64 @@ public class ClassScreensTest {
         Intent plan = shadowOf(change).getNextStartedActivity();
         assertEquals(ChangeClassPlanAct.class.getName(), plan.getComponent().getClassName());
         assertEquals(change.mClassList.get(0).excute_id, plan.getStringExtra("excute_id"));
+    }
+
+    @Test
+    public void anAddedClassTakesItsCourseTeachersAndPlanFromTheirScreens() throws Exception {
+        logInAsNewCampus(newMobile());
+        Teacher teacher = addTeacher("孙老师");
+        String subjectId = addCourse("书法");
+        ok(o -> ApiProvider.getInstance().requestAddCourse(o, subjectId, teacher.member_id));
+        ClassHomeListAct list = openList(listIntent());
+        list.findViewById(R.id.tv_basetitle_right).performClick();
+        AddNewClassAct act = openNext(list, AddNewClassAct.class);
+        RecyclerView form = act.mRecyclerview;
+        View save = act.findViewById(R.id.tv_basetitle_right);
+        save.performClick();
+        assertEquals("请选择课程", ShadowToast.getTextOfLatestToast());
+
+        // the course from the course list
+        row(form, 1).performClick();
+        CourseHomeListAct courses = openNext(act, CourseHomeListAct.class);
+        row(Screens.list(courses), 1).performClick();
+        until(() -> "书法".equals(act.mAdapter.mClassInfo.subject_name));
+        save.performClick();
+        assertEquals("请选择开始日期", ShadowToast.getTextOfLatestToast());
+        row(form, 4).performClick();
+        confirmPicker();
+        save.performClick();
+        assertEquals("请选择授课老师", ShadowToast.getTextOfLatestToast());
+
+        // the teachers: the share way, then a teacher of the course from the teacher list
+        row(form, 6).performClick();
+        SelectTeacherAct teachers = openNext(act, SelectTeacherAct.class);
+        RecyclerView teacherForm = teachers.mRefreshableRecyclerView.getRecyclerview();
+        row(teacherForm, 0).findViewById(R.id.rlv_begintime_layout).performClick();
+        pickRow(0);
+        row(teacherForm, 1).performClick();
+        TeacherListForAddClass pick = openNext(teachers, TeacherListForAddClass.class);
+        until(() -> pick.findViewById(R.id.teacher_layout) != null);
+        pick.findViewById(R.id.teacher_layout).performClick();
+        until(() -> teachers.mTeachers.size() == 1);
+        teachers.findViewById(R.id.rlv_save_layout).performClick();
+        until(() -> act.mAdapter.mClassInfo.teacher_list.size() == 1);
+        save.performClick();
+        assertEquals("请编辑上课计划", ShadowToast.getTextOfLatestToast());
+
+        // the plan: one lesson a week (the teacher took a row of the teachers' part)
+        row(form, 9).performClick();
+        SelectClassPlanAct plan = openNext(act, SelectClassPlanAct.class);
+        RecyclerView planList = Screens.list(plan);
+        row(planList, planList.getAdapter().getItemCount() - 1).performClick();
+        plan.findViewById(R.id.rlv_save_layout).performClick();
+        until(() -> act.mAdapter.mClassInfo.term_list.size() == 1);
+
+        save.performClick();
+        until(act::isFinishing);
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+        until(() -> shows(list, "书法"));
+        ClassInfo saved = ok((Observer<ClassInfo> o) -> ApiProvider.getInstance().getClassBaseInfo(o, list.mClassList.get(0).excute_id));
+        assertEquals(teacher.member_id, saved.lession_list.get(0).member_id);
+        assertEquals(1, saved.term_list.size());
     }
 }
