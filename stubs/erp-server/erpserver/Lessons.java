@@ -30,7 +30,7 @@ final class Lessons {
                 return o("time_desc", hm(s(x, "term_begin_time")) + "-" + hm(r.st.endOf(x)), "sign_nstatus", done ? "1" : "0", "sign_desc", done ? "已点名" : "未点名",
                         "term_begin_real_time", done ? s(x, "term_begin_real_time") : s(x, "term_begin_time"), "course_id", s(x, "course_id"), "this_term", s(x, "this_term"),
                         "sign_num", done ? s(x, "sign_num") : "0", "apply_num", String.valueOf(r.st.roster(s(cls, "excute_id")).size()),
-                        "excute_charge_type", s(cls, "excute_charge_type"), "excute_name", s(cls, "excute_name"), "sign_desc_color", done ? "#999999" : "#ff6600");
+                        "excute_charge_type", s(cls, "excute_charge_type"), "excute_name", s(cls, "excute_name"), "sign_desc_color", done ? "999999" : "ff6600");
             }).collect(Collectors.toList());
             List<JsonObject> week = new ArrayList<>();
             for (LocalDate d = date.minusDays(date.getDayOfWeek().getValue() - 1), end = d.plusDays(7); d.isBefore(end); d = d.plusDays(1)) {
