@@ -204,9 +204,10 @@ public class Screens {
     }
 
     /** Taps the wheel of the last picker dialog this many rows from its current row, then confirms. */
-    public static void pickRow(int rows) {
+    public static void pickRow(int rows) throws InterruptedException {
         Dialog picker = ShadowDialog.getLatestDialog();
         View wheel = picker.findViewById(R.id.minute_pv);
+        until(() -> wheel.getHeight() > 0);
         float y = wheel.getHeight() / 2f + rows * wheel.getHeight() / 5f;
         wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, 10, y, 0));
@@ -235,4 +236,23 @@ public class Screens {
         }
         return null;
     }
+    /** A class of the course taught by the teacher, with its first lesson today at nine. */
+    public static String classFromToday(String subjectId, String name, Teacher teacher) throws Exception {
+        ClassInfo cls = new ClassInfo();
+        cls.subject_id = subjectId;
+        cls.excute_name = name;
+        cls.excute_charge_type = "1";
+        cls.divide_type = "1";
+        cls.begin_time = java.time.LocalDate.now().toString();
+        JSONArray terms = new JSONArray().put(new JSONObject().put("week_day", String.valueOf(java.time.LocalDate.now().getDayOfWeek().getValue()))
+                .put("term_begin_time", "09:00"));
+        JSONArray teachers = new JSONArray().put(new JSONObject().put("member_id", teacher.member_id).put("divide_prop_data", "20"));
+        ok(o -> ApiProvider.getInstance().requestAddNewClass(o, cls, terms, teachers));
+        return ok((rx.Observer<ClassList> o) -> ApiProvider.getInstance().getClassHomeList(o, name, "1", "", "", "", "")).excute_list.get(0).excute_id;
+    }
+
+    public static String firstLesson(String excuteId) throws Exception {
+        return ok((rx.Observer<com.ixrovik.trainfans.ERP.Class.Model.ClassCourseList> o) -> ApiProvider.getInstance().getClassCourseList(o, excuteId)).course_list.get(0).course_id;
+    }
+
 }

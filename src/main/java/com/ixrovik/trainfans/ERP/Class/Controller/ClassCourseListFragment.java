@@ -177,6 +177,7 @@ public class ClassCourseListFragment extends BaseFragment implements Observer<Cl
             });
             mRefreshableRecyclerView.setAdapter(mAdapter);
             mAdapter.setHeaderView(new BaseBlankHeaderView(getActivity()).getView());
+            mAdapter.setFooterView(mChangeClassPlanFooterView.getView());
         } else {
             // The change notice is posted to run after the current pass, rather than calling into
             // the list while it may be laying out or scrolling.

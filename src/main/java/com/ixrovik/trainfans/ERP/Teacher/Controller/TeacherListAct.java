@@ -10,6 +10,7 @@ import com.infrastructure.net.RetrofitSingleton;
 import com.ixrovik.trainfans.Api.ApiProvider;
 import com.ixrovik.trainfans.Base.BaseActivity;
 import com.ixrovik.trainfans.Base.BaseBlankHeaderView;
+import com.ixrovik.trainfans.ERP.RollCall.Controller.RollCallHomeAct;
 import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
 import com.ixrovik.trainfans.ERP.Teacher.Model.TeacherList;
 import com.ixrovik.trainfans.ERP.Teacher.View.TeacherAdapter;
@@ -28,7 +29,8 @@ import rx.Observer;
 
 /**
  * 老师列表。"isForSelectTeacher" 时点选的老师由 SelectTeacherEvent 交给打开本页的页面
- * ("isForInputdata" 时只列出教 "subjectId" 课程的老师)；否则可添加老师，点选打开老师详情。
+ * ("isForInputdata" 时只列出教 "subjectId" 课程的老师)；"isForHelperSign" 为 "1" 时点选的老师去代签
+ * (RollCallHomeAct)；否则可添加老师，点选打开老师详情。
  */
 public class TeacherListAct extends BaseActivity implements Observer<TeacherList> {
     RelativeLayout mContainer;
@@ -37,6 +39,7 @@ public class TeacherListAct extends BaseActivity implements Observer<TeacherList
     ArrayList<Teacher> mTeacherList = new ArrayList<>();
 
     boolean isForSelectTeacher;
+    boolean isForHelperSign;
     String mSubjectId;
     String mQuery = "";
 
@@ -51,15 +54,16 @@ public class TeacherListAct extends BaseActivity implements Observer<TeacherList
     @Override
     protected void initVariables() {
         isForSelectTeacher = getIntent().getBooleanExtra("isForSelectTeacher", false);
+        isForHelperSign = "1".equals(getIntent().getStringExtra("isForHelperSign"));
         mSubjectId = getIntent().getBooleanExtra("isForInputdata", false) ? getIntent().getStringExtra("subjectId") : "";
     }
 
     @Override
     protected void initViews(Bundle saveInstanceState) {
-        mCenterTitle.setText(isForSelectTeacher ? "选择老师" : "老师");
+        mCenterTitle.setText(isForSelectTeacher || isForHelperSign ? "选择老师" : "老师");
         showBackButton();
         mRightSecondManagerBt.setImageResource(R.drawable.icon_search_bt);
-        if (!isForSelectTeacher) {
+        if (!isForSelectTeacher && !isForHelperSign) {
             setRightManagerTv("添加");
         }
         mRefreshableRecyclerView = new RefreshableRecyclerView(this, new RefreshableRecyclerView.RefreshCallback() {
@@ -112,6 +116,10 @@ public class TeacherListAct extends BaseActivity implements Observer<TeacherList
                 if (isForSelectTeacher) {
                     EventBus.getDefault().post(new SelectTeacherEvent(teacher));
                     finish();
+                } else if (isForHelperSign) {
+                    Intent aIntent = new Intent(this, RollCallHomeAct.class);
+                    aIntent.putExtra("helperSignTeacherId", teacher.member_id);
+                    startActivity(aIntent);
                 } else {
                     Intent aIntent = new Intent(this, TeacherDetailAct.class);
                     aIntent.putExtra("memberId", teacher.member_id);

@@ -20,12 +20,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixrovik.trainfans.Api.ApiProvider;
 import com.ixrovik.trainfans.ERP.Class.Model.ClassInfo;
+import com.ixrovik.trainfans.ERP.Class.Model.ClassStudentList;
+import com.ixrovik.trainfans.ERP.RollCall.Controller.RollCallDetailAct;
 import com.ixrovik.trainfans.ERP.Courses.Controller.CourseHomeListAct;
 import com.ixrovik.trainfans.ERP.Teacher.Controller.TeacherListForAddClass;
 import com.ixrovik.trainfans.UserCenter.InputNewData.Controller.SelectClassPlanAct;
@@ -34,9 +39,12 @@ import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
 import com.ixrovik.trainfans.Login.Model.LoginResponse;
 import com.ixrovik.trainfans.R;
 import com.ixrovik.trainfans.Screens;
+import com.ixrovik.trainfans.ServerCalls;
 import com.ixrovik.trainfans.SystemtService.BusEvents.SelectClassEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import rx.Observer;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 
 /**
@@ -246,5 +255,137 @@ public class ClassScreensTest {
         ClassInfo saved = ok((Observer<ClassInfo> o) -> ApiProvider.getInstance().getClassBaseInfo(o, list.mClassList.get(0).excute_id));
         assertEquals(teacher.member_id, saved.lession_list.get(0).member_id);
         assertEquals(1, saved.term_list.size());
+    }
+
+    Teacher mTeacher;
+
+    /** A class with its first lesson today, a student, and that lesson called. */
+    private String calledClass(LoginResponse login, String name) throws Exception {
+        Teacher teacher = addTeacher("周老师");
+        mTeacher = teacher;
+        String subjectId = addCourse(name);
+        String excuteId = Screens.classFromToday(subjectId, name + "班", teacher);
+        signUp(login, "林同学", subjectId, excuteId);
+        String lesson = Screens.firstLesson(excuteId);
+        JSONArray present = new JSONArray().put(new JSONObject().put("member_id", studentOf(excuteId)));
+        ok(o -> ApiProvider.getInstance().requestDoRollCall("", "", lesson, "45", login.login_member_id, LocalDate.now() + " 09:00",
+                new JSONArray(), present, new JSONArray(), o));
+        return excuteId;
+    }
+
+    private static String studentOf(String excuteId) throws Exception {
+        return ok((Observer<ClassStudentList> o) -> ApiProvider.getInstance().getClassStudentList(o, excuteId, "", "")).local_student_list.get(0).member_id;
+    }
+
+    private static ClassDetailAct openDetail(String excuteId) {
+        return start(ClassDetailAct.class, new Intent(RuntimeEnvironment.getApplication(), ClassDetailAct.class).putExtra("excuteId", excuteId));
+    }
+
+    @Test
+    public void theClassDetailEditsItsBaseInfoListsItsLessonsAndStudents() throws Exception {
+        LoginResponse login = logInAsNewCampus(newMobile());
+        String excuteId = calledClass(login, "围棋");
+        ClassDetailAct act = openDetail(excuteId);
+        ClassBaseInfoFragment info = act.mClassBaseInfoFragment;
+        until(() -> info.mClassInfoAdapter != null);
+        EditText name = row(info.mRefreshableRecyclerView.getRecyclerview(), 2).findViewById(R.id.etv_input);
+        assertEquals("围棋班", name.getText().toString());
+        name.setText("围棋提高班");
+        TextView save = act.findViewById(R.id.tv_basetitle_right);
+        assertEquals("保存", save.getText().toString());
+        save.performClick();
+        until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("围棋提高班", ok((Observer<ClassInfo> o) -> ApiProvider.getInstance().getClassBaseInfo(o, excuteId)).excute_name);
+
+        // the lessons: the called one opens its record
+        act.mViewPager.setCurrentItem(1);
+        ClassCourseListFragment lessons = act.mClassCourseListFragment;
+        until(() -> lessons.mAdapter != null);
+        row(lessons.mRefreshableRecyclerView.getRecyclerview(), 1).findViewById(R.id.rlv_student_info).performClick();
+        Intent record = shadowOf(act).getNextStartedActivity();
+        assertEquals(RollCallDetailAct.class.getName(), record.getComponent().getClassName());
+        assertEquals(lessons.mRecordList.get(0).course_id, record.getStringExtra("courseId"));
+
+        // the students: one opens the student's study plan
+        act.mViewPager.setCurrentItem(2);
+        ClassStudentListFragment students = act.mClassStudentListFragment;
+        until(() -> students.mAdapter != null && students.mRecordList.size() == 1);
+        row(students.mRefreshableRecyclerView.getRecyclerview(), 1).performClick();
+        StudentStudyPlanAct plan = openNext(act, StudentStudyPlanAct.class);
+        assertEquals("林同学", ((TextView) plan.findViewById(R.id.tv_basetitle_cetener)).getText().toString());
+        until(() -> plan.mCourseList.size() == 10);
+    }
+
+    @Test
+    public void lessonsAreAddedToAStudentsPlaceInTheClass() throws Exception {
+        LoginResponse login = logInAsNewCampus(newMobile());
+        String excuteId = calledClass(login, "象棋");
+        ClassDetailAct detail = openDetail(excuteId);
+        detail.mViewPager.setCurrentItem(1);
+        ClassCourseListFragment lessons = detail.mClassCourseListFragment;
+        until(() -> lessons.mAdapter != null);
+        RecyclerView lessonList = lessons.mRefreshableRecyclerView.getRecyclerview();
+        row(lessonList, lessonList.getAdapter().getItemCount() - 1).performClick();
+        AddClassAct act = openNext(detail, AddClassAct.class);
+        assertEquals("2", act.getIntent().getStringExtra("lession_class"));
+        RecyclerView form = Screens.list(act);
+        View save = act.findViewById(R.id.tv_basetitle_right);
+        save.performClick();
+        assertEquals("请选择学生", ShadowToast.getTextOfLatestToast());
+
+        row(form, 1).performClick();
+        SelectExcuteStudentAct pick = openNext(act, SelectExcuteStudentAct.class);
+        row(Screens.list(pick), 1).performClick();
+        until(() -> act.mSelectedStudent != null);
+        save.performClick();
+        assertEquals("请输入添加课节数", ShadowToast.getTextOfLatestToast());
+        ((EditText) row(form, 3).findViewById(R.id.etv_input)).setText("5");
+        save.performClick();
+        until(act::isFinishing);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        // the student had bought 10 lessons; now 15
+        assertEquals("15", ok((Observer<ClassStudentList> o) -> ApiProvider.getInstance().getClassStudentList(o, excuteId, "", ""))
+                .local_student_list.get(0).total_term);
+    }
+
+    @Test
+    public void theClassPlanIsChangedFromItsBeginDate() throws Exception {
+        logInAsNewCampus(newMobile());
+        String excuteId = addClass(addCourse("篮球"), "篮球一班");
+        ChangeClassPlanAct act = start(ChangeClassPlanAct.class, new Intent(RuntimeEnvironment.getApplication(), ChangeClassPlanAct.class)
+                .putExtra("excute_id", excuteId));
+        RecyclerView plan = Screens.list(act);
+        until(() -> act.mClassTerms.size() == 1);
+        assertTrue(shows(act, "周一"));
+        // a second lesson a week, like the last one, then its day moved to Wednesday
+        row(plan, plan.getAdapter().getItemCount() - 1).performClick();
+        row(plan, 2).findViewById(R.id.rlv_week_layout).performClick();
+        pickRow(2);
+        assertEquals("3", act.mClassTerms.get(1).week_day);
+        act.findViewById(R.id.rlv_save_layout).performClick();
+        until(act::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        ClassInfo saved = ok((Observer<ClassInfo> o) -> ApiProvider.getInstance().getClassBaseInfo(o, excuteId));
+        assertEquals(2, saved.term_list.size());
+        assertEquals("3", saved.term_list.get(1).week_day);
+    }
+
+    @Test
+    public void aTeacherCancelsACalledLessonByTheSwipeMenu() throws Exception {
+        LoginResponse login = logInAsNewCampus(newMobile());
+        String excuteId = calledClass(login, "跳棋");
+        ServerCalls.logIn(mTeacher.mobile, ServerCalls.server().smsCodeFor(mTeacher.mobile));
+        ClassDetailAct act = openDetail(excuteId);
+        act.mViewPager.setCurrentItem(1);
+        ClassCourseListFragment lessons = act.mClassCourseListFragment;
+        until(() -> lessons.mAdapter != null && "1".equals(lessons.mRecordList.get(0).sign_nstatus));
+        RecyclerView lessonList = lessons.mRefreshableRecyclerView.getRecyclerview();
+        View called = row(lessonList, 1);
+        float y = called.getTop() + called.getHeight() / 2f;
+        lessonList.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, y, 0));
+        lessonList.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+        ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
+        until(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "0".equals(lessons.mRecordList.get(0).sign_nstatus));
     }
 }

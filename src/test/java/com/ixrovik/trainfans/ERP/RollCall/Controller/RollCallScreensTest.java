@@ -2,6 +2,8 @@ package com.ixrovik.trainfans.ERP.RollCall.Controller;
 
 import static com.ixrovik.trainfans.Screens.addCourse;
 import static com.ixrovik.trainfans.Screens.addTeacher;
+import static com.ixrovik.trainfans.Screens.classFromToday;
+import static com.ixrovik.trainfans.Screens.firstLesson;
 import static com.ixrovik.trainfans.Screens.newMobile;
 import static com.ixrovik.trainfans.Screens.shows;
 import static com.ixrovik.trainfans.Screens.signUp;
@@ -23,9 +25,7 @@ import android.view.ViewGroup;
 
 import com.ixrovik.trainfans.Api.ApiProvider;
 import com.ixrovik.trainfans.ERP.Class.Controller.SelectStudentForRollCallAct;
-import com.ixrovik.trainfans.ERP.Class.Model.ClassCourseList;
-import com.ixrovik.trainfans.ERP.Class.Model.ClassInfo;
-import com.ixrovik.trainfans.ERP.Class.Model.ClassList;
+import com.ixrovik.trainfans.ERP.Teacher.Controller.TeacherListAct;
 import com.ixrovik.trainfans.ERP.RollCall.Model.RollCallDetailList;
 import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
 import com.ixrovik.trainfans.Login.Model.LoginResponse;
@@ -33,7 +33,6 @@ import com.ixrovik.trainfans.R;
 import com.ixrovik.trainfans.Screens;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,25 +59,6 @@ public class RollCallScreensTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
         return start(type, next);
-    }
-
-    /** A class of the course taught by the teacher, with its first lesson today at nine. */
-    static String classFromToday(String subjectId, String name, Teacher teacher) throws Exception {
-        ClassInfo cls = new ClassInfo();
-        cls.subject_id = subjectId;
-        cls.excute_name = name;
-        cls.excute_charge_type = "1";
-        cls.divide_type = "1";
-        cls.begin_time = LocalDate.now().toString();
-        JSONArray terms = new JSONArray().put(new JSONObject().put("week_day", String.valueOf(LocalDate.now().getDayOfWeek().getValue()))
-                .put("term_begin_time", "09:00"));
-        JSONArray teachers = new JSONArray().put(new JSONObject().put("member_id", teacher.member_id).put("divide_prop_data", "20"));
-        ok(o -> ApiProvider.getInstance().requestAddNewClass(o, cls, terms, teachers));
-        return ok((Observer<ClassList> o) -> ApiProvider.getInstance().getClassHomeList(o, name, "1", "", "", "", "")).excute_list.get(0).excute_id;
-    }
-
-    static String firstLesson(String excuteId) throws Exception {
-        return ok((Observer<ClassCourseList> o) -> ApiProvider.getInstance().getClassCourseList(o, excuteId)).course_list.get(0).course_id;
     }
 
     /** The row of the list that shows the text. */
@@ -154,5 +134,19 @@ public class RollCallScreensTest {
                 assertEquals("出勤", changed.sub_list.get(i).sign_nstatus_desc);
             }
         }
+    }
+
+    @Test
+    public void aHelperSignsForATeacherPickedFromTheTeacherList() throws Exception {
+        logInAsNewCampus(newMobile());
+        Teacher teacher = addTeacher("韩老师");
+        RollCallHomeAct home = start(RollCallHomeAct.class, new Intent(RuntimeEnvironment.getApplication(), RollCallHomeAct.class));
+        home.findViewById(R.id.rlv_helper_sign).performClick();
+        TeacherListAct teachers = openNext(home, TeacherListAct.class);
+        assertEquals("1", teachers.getIntent().getStringExtra("isForHelperSign"));
+        rowWith(Screens.list(teachers), "韩老师").performClick();
+        RollCallHomeAct helping = openNext(teachers, RollCallHomeAct.class);
+        assertEquals(teacher.member_id, helping.mHelperSignTeacherId);
+        assertEquals(View.GONE, helping.findViewById(R.id.rlv_helper_sign).getVisibility());
     }
 }
