@@ -12,24 +12,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.infrastructure.utils.TimeUtil;
 import com.ixrovik.trainfans.Api.ApiProvider;
+import com.ixrovik.trainfans.ERP.Class.Model.ClassCourseList;
 import com.ixrovik.trainfans.ERP.Class.Model.ClassInfo;
 import com.ixrovik.trainfans.ERP.Class.Model.ClassList;
 import com.ixrovik.trainfans.ERP.Courses.Model.LessionList;
+import com.ixrovik.trainfans.ERP.RollCall.Model.DoRollCallHomeList;
+import com.ixrovik.trainfans.ERP.RollCall.Model.DoRollCallStudent;
 import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
 import com.ixrovik.trainfans.ERP.Teacher.Model.TeacherLession;
 import com.ixrovik.trainfans.Login.Model.LoginResponse;
+import com.ixrovik.trainfans.SystemtService.SPManager.UserInfoMangager;
 import com.ixrovik.trainfans.UserCenter.InputNewData.Model.InputDataModel;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -141,20 +148,77 @@ public class Screens {
 
     /** The same, taught by the teacher, who then shares it by proportion. */
     public static String addClass(String subjectId, String name, Teacher teacher) throws Exception {
-        return addClass(subjectId, name, new JSONArray().put(new JSONObject().put("member_id", teacher.member_id).put("divide_prop_data", "20")));
+        return addClass(subjectId, name, teacher, "2026-01-05");
+    }
+
+    /** The same, beginning on that day ("2026-01-05"). */
+    public static String addClass(String subjectId, String name, Teacher teacher, String beginDate) throws Exception {
+        return addClass(subjectId, name, new JSONArray().put(new JSONObject().put("member_id", teacher.member_id).put("divide_prop_data", "20")), beginDate);
     }
 
     private static String addClass(String subjectId, String name, JSONArray teachers) throws Exception {
+        return addClass(subjectId, name, teachers, "2026-01-05");
+    }
+
+    private static String addClass(String subjectId, String name, JSONArray teachers, String beginDate) throws Exception {
         ClassInfo cls = new ClassInfo();
         cls.subject_id = subjectId;
         cls.excute_name = name;
         cls.excute_charge_type = "1";
         cls.divide_type = "1";
-        cls.begin_time = "2026-01-05";
+        cls.begin_time = beginDate;
         JSONArray terms = new JSONArray().put(new JSONObject().put("week_day", "1").put("term_begin_time", "09:00"));
         ok(o -> ApiProvider.getInstance().requestAddNewClass(o, cls, terms, teachers));
         return ok((rx.Observer<ClassList> o) -> ApiProvider.getInstance().getClassHomeList(o, name, "1", "", "", "", ""))
                 .excute_list.get(0).excute_id;
+    }
+
+    /**
+     * Calls the roll of the class's first unsigned lesson as DoRollCallAct sends it, with every
+     * student present but the named ones, and gives back the lesson's id.
+     */
+    public static String rollCall(String excuteId, String... absent) throws Exception {
+        ApiProvider api = ApiProvider.getInstance();
+        String courseId = ok((rx.Observer<ClassCourseList> o) -> api.getChangeClassCourseList(o, excuteId)).course_list.get(0).course_id;
+        DoRollCallHomeList form = ok((rx.Observer<DoRollCallHomeList> o) -> api.getRollCallInfo(courseId, o));
+        JSONArray present = new JSONArray();
+        for (DoRollCallStudent student : form.student_list) {
+            if (!Arrays.asList(absent).contains(student.real_name)) {
+                present.put(new JSONObject().put("sub_ids", student.sub_id));
+            }
+        }
+        String teacherId = UserInfoMangager.getLoginMemberId(RuntimeEnvironment.getApplication());
+        ok(o -> api.requestDoRollCall("", "", courseId, form.term_duration + "", teacherId, TimeUtil.getYMDHMWithDate(form.term_begin_time),
+                present, new JSONArray(), new JSONArray(), o));
+        return courseId;
+    }
+
+    /** Taps what shows the text, through the nearest view around it that takes taps. */
+    public static void tap(View root, String text) {
+        View view = showing(root, text);
+        assertTrue("not shown: " + text, view != null);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Signs a new student up for the class as the campus's sign-up upload does. */

@@ -208,10 +208,11 @@ public class AttendanceCheckFragment extends BaseFragment implements Observer<Te
     }
 
     /**
-     * Changing the execute id reloads using the current mPage value.
+     * Changing the execute id reloads from the first page, so the other class's rows are replaced.
      */
     public void setExcuteId(String execute_id) {
         mExcuteId = execute_id;
+        mPage = 1;
         loadData();
     }
 
