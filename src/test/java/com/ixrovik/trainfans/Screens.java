@@ -84,6 +84,32 @@ public class Screens {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /**
+     * Once the spinner is gone and the first page's replies are in (the list screens ask for it
+     * more than once as they open), scrolls up a little and down to the end, as a reader does,
+     * until the condition holds.
+     */
+    public static void scrollToTheEndUntil(com.ixrovik.trainfans.Widgt.RefreshableRecyclerView.RefreshableRecyclerView refreshable,
+                                           BooleanSupplier condition) throws InterruptedException {
+        RecyclerView list = refreshable.getRecyclerview();
+        android.support.v4.widget.SwipeRefreshLayout spinner = (android.support.v4.widget.SwipeRefreshLayout) refreshable.getView();
+        until(() -> !spinner.isRefreshing());
+        settle();
+        until(() -> {
+            list.scrollBy(0, -300);
+            list.scrollBy(0, 100000);
+            return condition.getAsBoolean();
+        });
+    }
+
+    /** Lets replies that are still on their way arrive (about half a second). */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
     /** The texts of the shown TextViews under the view, in order. */
     public static ArrayList<String> texts(View view) {
         ArrayList<String> texts = new ArrayList<>();

@@ -101,10 +101,8 @@ public class BillScreensTest {
 
         // the next pages' bills of the same date join the same group, page after page
         RecyclerView list = act.mRefreshableRecyclerView.getRecyclerview();
-        list.scrollBy(0, 100000);
-        until(() -> act.mRecordList.get(0).apply_list.size() == 20);
-        list.scrollBy(0, 100000);
-        until(() -> act.mRecordList.get(0).apply_list.size() == 21);
+        Screens.scrollToTheEndUntil(act.mRefreshableRecyclerView, () -> act.mRecordList.get(0).apply_list.size() == 20);
+        Screens.scrollToTheEndUntil(act.mRefreshableRecyclerView, () -> act.mRecordList.get(0).apply_list.size() == 21);
         assertEquals(1, act.mRecordList.size());
         assertEquals("全部加载完毕", ShadowToast.getTextOfLatestToast());
         assertEquals(22, list.getAdapter().getItemCount());

@@ -105,6 +105,8 @@ public class ClassScreensTest {
         DialogFragment filter = act.mFilterPW;
         ((android.support.v4.view.ViewPager) filter.getDialog().findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(page);
         until(() -> shows(filter.getDialog().getWindow().getDecorView(), text));
+        // the page loads its list twice as it opens (autoRefresh, then loadData)
+        Screens.settle();
         View row = Screens.viewWithText(filter.getDialog().getWindow().getDecorView(), text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();

@@ -209,8 +209,7 @@ public class TeacherSignInScreensTest {
         // the next page's sign-ins of the first Monday join its group
         RecyclerView rows = signIns.mRefreshableRecyclerView.getRecyclerview();
         until(() -> rows.getChildCount() > 0);
-        rows.scrollBy(0, 100000);
-        until(() -> signIns.mAttendanceList.get(3).term_list.size() == 3);
+        Screens.scrollToTheEndUntil(signIns.mRefreshableRecyclerView, () -> signIns.mAttendanceList.get(3).term_list.size() == 3);
         assertEquals(4, signIns.mAttendanceList.size());
         assertEquals("全部加载完毕", ShadowToast.getTextOfLatestToast());
 
