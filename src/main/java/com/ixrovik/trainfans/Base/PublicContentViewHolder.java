@@ -1,6 +1,8 @@
 package com.ixrovik.trainfans.Base;
 
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,6 +16,11 @@ import com.suke.widget.SwitchButton;
  * title and either a text, an input or a switch, or a class-term row with a weekday and hours.
  */
 public class PublicContentViewHolder extends RecyclerView.ViewHolder {
+
+    /** Writes what is typed into the field that the row edits. */
+    public interface ValueSetter {
+        void set(String value);
+    }
 
     public View mSettingLayout;
     public View colorLine;
@@ -46,5 +53,45 @@ public class PublicContentViewHolder extends RecyclerView.ViewHolder {
         mWeektitle = (TextView) itemView.findViewById(R.id.tv_week_title);
         mDayhour = (TextView) itemView.findViewById(R.id.tv_day_hour);
         mClassLine = itemView.findViewById(R.id.class_line);
+    }
+
+    /** Shows the row as a choice: the content with an arrow. */
+    public void showChoice(String text) {
+        arrowImg.setVisibility(View.VISIBLE);
+        content.setVisibility(View.VISIBLE);
+        inputText.setVisibility(View.GONE);
+        content.setText(text);
+    }
+
+    /**
+     * Shows the row as an input whose typing goes to the setter and then to afterSet. The tag marks
+     * the field that the input writes now, so that a reused holder's older watchers stay silent.
+     */
+    public void showInput(String hint, String value, int inputType, ValueSetter setter, Runnable afterSet) {
+        inputText.setTag(setter);
+        arrowImg.setVisibility(View.GONE);
+        content.setVisibility(View.GONE);
+        inputText.setVisibility(View.VISIBLE);
+        inputText.setEnabled(true);
+        inputText.setHint(hint);
+        inputText.setInputType(inputType);
+        inputText.setText(value);
+        inputText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (inputText.getTag() == setter) {
+                    setter.set(s.toString());
+                    afterSet.run();
+                }
+            }
+        });
     }
 }

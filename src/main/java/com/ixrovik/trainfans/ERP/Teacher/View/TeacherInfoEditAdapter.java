@@ -3,9 +3,7 @@ package com.ixrovik.trainfans.ERP.Teacher.View;
 import android.content.Context;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,10 +26,6 @@ public class TeacherInfoEditAdapter extends SectionedRecyclerViewAdapter<RollCal
 
     public interface FilterTeacherChangeInterface {
         void filterChange();
-    }
-
-    private interface ValueSetter {
-        void set(String value);
     }
 
     private Context mContext;
@@ -192,37 +186,10 @@ public class TeacherInfoEditAdapter extends SectionedRecyclerViewAdapter<RollCal
     }
 
     private void setChooseCell(PublicContentViewHolder holder, String content) {
-        holder.arrowImg.setVisibility(View.VISIBLE);
-        holder.content.setVisibility(View.VISIBLE);
-        holder.inputText.setVisibility(View.GONE);
-        holder.content.setText(content);
+        holder.showChoice(content);
     }
 
-    private void setInputCell(PublicContentViewHolder holder, String hint, String value, int inputType, ValueSetter setter) {
-        holder.inputText.setTag(setter);
-        holder.arrowImg.setVisibility(View.GONE);
-        holder.content.setVisibility(View.GONE);
-        holder.inputText.setVisibility(View.VISIBLE);
-        holder.inputText.setEnabled(true);
-        holder.inputText.setHint(hint);
-        holder.inputText.setInputType(inputType);
-        holder.inputText.setText(value);
-        holder.inputText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (holder.inputText.getTag() == setter) {
-                    setter.set(s.toString());
-                    mFilterTeacherChangeInterface.filterChange();
-                }
-            }
-        });
+    private void setInputCell(PublicContentViewHolder holder, String hint, String value, int inputType, PublicContentViewHolder.ValueSetter setter) {
+        holder.showInput(hint, value, inputType, setter, mFilterTeacherChangeInterface::filterChange);
     }
 }

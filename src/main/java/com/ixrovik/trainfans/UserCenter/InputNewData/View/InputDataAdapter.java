@@ -2,9 +2,7 @@ package com.ixrovik.trainfans.UserCenter.InputNewData.View;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.text.Editable;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +24,6 @@ public class InputDataAdapter extends SectionedRecyclerViewAdapter<RollCallHeade
 
     public interface DoSelectStudnetCallback {
         void doSelectStudent();
-    }
-
-    private interface ValueSetter {
-        void set(String value);
     }
 
     private Context mContext;
@@ -212,37 +206,11 @@ public class InputDataAdapter extends SectionedRecyclerViewAdapter<RollCallHeade
     }
 
     private void setChooseCell(PublicContentViewHolder holder, String content) {
-        holder.arrowImg.setVisibility(View.VISIBLE);
-        holder.content.setVisibility(View.VISIBLE);
-        holder.inputText.setVisibility(View.GONE);
-        holder.content.setText(content);
+        holder.showChoice(content);
     }
 
-    private void setInputCell(PublicContentViewHolder holder, String hint, String value, int inputType, ValueSetter setter) {
-        // tag 记录输入框当前所写的字段，复用的 holder 上旧的监听只在 tag 仍是它的字段时写入
-        holder.inputText.setTag(setter);
-        holder.arrowImg.setVisibility(View.GONE);
-        holder.content.setVisibility(View.GONE);
-        holder.inputText.setVisibility(View.VISIBLE);
-        holder.inputText.setEnabled(true);
-        holder.inputText.setHint(hint);
-        holder.inputText.setInputType(inputType);
-        holder.inputText.setText(value);
-        holder.inputText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                if (holder.inputText.getTag() == setter) {
-                    setter.set(s.toString());
-                }
-            }
+    private void setInputCell(PublicContentViewHolder holder, String hint, String value, int inputType, PublicContentViewHolder.ValueSetter setter) {
+        holder.showInput(hint, value, inputType, setter, () -> {
         });
     }
 }
