@@ -39,12 +39,16 @@ final class Accounts {
             JsonObject ses = r.session();
             String key = ses != null && ses.has("member_id") ? r.s("APP_SESSION_KEY") : r.st.newSession(o("mobile", mobile));
             r.st.codes.put(mobile, r.st.sendCode(mobile, 6));
+            // The reset (12101004) sends only the code: the session keeps where it went, also when
+            // it is a login session left from another member.
+            r.st.sessions.get(key).addProperty("code_mobile", mobile);
             return o("APP_SESSION_KEY", key);
         });
         m.put("12101004", r -> {
             JsonObject ses = r.session();
             if (ses == null) throw fail(LOGGED_OUT, "验证已失效，请重新获取验证码");
-            String mobile = ses.has("member_id") ? s(r.st.members.get(s(ses, "member_id")), "mobile") : s(ses, "mobile");
+            String mobile = ses.has("code_mobile") ? s(ses, "code_mobile")
+                    : ses.has("member_id") ? s(r.st.members.get(s(ses, "member_id")), "mobile") : s(ses, "mobile");
             String pwd = r.need("newPasswd");
             r.st.useCode(mobile, r.need("smsCode"));
             JsonObject mem = r.st.members.find("mobile", mobile);
