@@ -123,7 +123,7 @@ final class Money {
             JsonObject a = r.st.applies.need(r.need("apply_id"), r.cid());
             JsonObject stu = r.stu(a), cls = r.cls(a);
             return o("member_id", s(a, "member_id"), "template_title", "续费提醒", "template_content", s(stu, "real_name") + "同学您好，您在" + s(cls, "excute_name") + "的课节还剩"
-                    + r.st.remain(s(a, "member_id"), s(a, "excute_id")) + "节，请及时续费。【" + s(r.campus(), "campus_short_name") + "】", "receive_desc", s(stu, "real_name") + " " + s(stu, "mobile"));
+                    + r.st.remain(s(a, "member_id"), s(a, "excute_id")) + "节，请及时续费。【" + s(r.campus(), "campus_short_name") + "】", "receive_desc", "收到请回复\"不再续费\"，本月不再接收该学生的续费预警");
         });
         m.put("12102405", r -> {
             JsonObject stu = r.st.students.need(r.need("member_id"), r.cid());
