@@ -219,6 +219,7 @@ final class Money {
         return l;
     }
 
+    /** The month's figures by subject, and the six months up to it for the chart (month_desc "7月": the chart reads the month number before its last character). */
     static JsonObject sheet(Req r, boolean income) {
         String mon = r.month();
         List<Object[]> all = amounts(r, income);
@@ -234,7 +235,7 @@ final class Money {
         for (int k = 5; k >= 0; k--) {
             String mk = ym(first.minusMonths(k).toString());
             months.add(o("month_code", mk, "month_data", money(all.stream().filter(x -> mk.equals(x[2])).mapToDouble(x -> (Double) x[3]).sum()),
-                    "month_desc", monthDesc(mk), "select_flag", k == 0 ? "Y" : "N"));
+                    "month_desc", Integer.parseInt(mk.substring(2)) + "月", "select_flag", k == 0 ? "Y" : "N"));
         }
         return o("income_list", bySubject, "sheet_list", months);
     }
