@@ -92,8 +92,9 @@ public class MessageReceiverListAct extends BaseActivity implements Observer<Mes
         }
         else
         {
-            // With a preset selection, every refresh or load-more appends the same items again,
-            // since this branch never clears mAllClassesList.
+            // The preset selection replaces the list: the screen loads twice as it opens, and
+            // appending showed every class twice.
+            mAllClassesList.clear();
             mAllClassesList.addAll(mSelectedClassesList);
             setApapter();
             mAdapter.setShowArrow(false);
