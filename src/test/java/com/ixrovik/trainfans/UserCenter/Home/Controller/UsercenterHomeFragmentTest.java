@@ -14,6 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -23,6 +24,8 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
+
 import com.ixrovik.trainfans.Api.ApiProvider;
 import com.ixrovik.trainfans.Base.SimpleOutLinkAct;
 import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
@@ -30,9 +33,15 @@ import com.ixrovik.trainfans.Login.Model.LoginResponse;
 import com.ixrovik.trainfans.R;
 import com.ixrovik.trainfans.Screens;
 import com.ixrovik.trainfans.SystemtService.SPManager.UserInfoMangager;
+import com.ixrovik.trainfans.UserCenter.Home.Model.UserInfoResponse;
 import com.ixrovik.trainfans.UserCenter.InputNewData.Controller.InputNewDataHomeSegmentAct;
 import com.ixrovik.trainfans.UserCenter.Setting.Controller.SettingAct;
 import com.ixrovik.trainfans.UserCenter.UserInfo.Controller.ChangeMobileAct;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -41,6 +50,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import rx.Observer;
 
 /**
  * The mine tab, hosted as the tab activity hosts it, with the server answering.
@@ -149,6 +160,24 @@ public class UsercenterHomeFragmentTest {
         recordLogin(logIn(mobile, password));
         openTab();
         assertTrue(guide == ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aPickedPhotoBecomesTheUsersHeadImage() throws Exception {
+        logInAsNewCampusMember();
+        FragmentActivity host = openTab();
+        String before = UserInfoMangager.getUserHeadPic(RuntimeEnvironment.getApplication());
+        host.findViewById(R.id.iv_user_head).performClick();
+        Intent pick = next(host, BGAPhotoPickerActivity.class);
+        File photo = File.createTempFile("head", ".jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(host).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                BGAPhotoPickerActivity.EXTRA_SELECTED_IMAGES, new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        until(() -> !before.equals(UserInfoMangager.getUserHeadPic(RuntimeEnvironment.getApplication())));
+        String relationId = UserInfoMangager.getRelationId(RuntimeEnvironment.getApplication());
+        UserInfoResponse info = ok((Observer<UserInfoResponse> o) -> ApiProvider.getInstance().requestUserInfo(relationId, o));
+        assertTrue(!info.head_pic.isEmpty());
+        assertTrue(UserInfoMangager.getUserHeadPic(RuntimeEnvironment.getApplication()).endsWith(info.head_pic));
     }
 
     @Test
