@@ -54,6 +54,7 @@ public class LoginAct extends BaseActivity {
         mCenterTitle.setText("登录");
         findViewById(R.id.tv_login).setOnClickListener(v -> requestLogin());
         findViewById(R.id.tv_forgot_psd).setOnClickListener(v -> IntentUtil.forwordToActivity(this, ForgotPsdAct.class));
+        findViewById(R.id.tv_regist).setOnClickListener(v -> IntentUtil.forwordToActivity(this, CheckMobileAct.class));
     }
 
     @Override

@@ -241,7 +241,7 @@ public class RegistAct extends BaseActivity implements OnAddressChangeListener {
                     }
                     @Override
                     public void onNext(UploadImgPaht uploadImgPaht) {
-                        if (mImgFile.get(uploadIndex).type == 0){
+                        if (mImgFile.get(uploadIndex).type != 3){
                             idPaths.add(uploadImgPaht.fileName);
                         }else {
                             schlloPath.add(uploadImgPaht.fileName);
