@@ -137,4 +137,30 @@ public class LoginScreensTest {
         LoginResponse login = ok((Observer<LoginResponse> o) -> ApiProvider.getInstance().requestLogin(o, mobile, "new12345"));
         assertEquals("2", login.is_init_password);
     }
+
+    @Test
+    public void emptyFieldsAndAMismatchedNewPasswordAreRefusedWithTheirMessages() throws Exception {
+        String mobile = newMobile();
+        String initial = registerCampus(mobile);
+        UserInfoMangager.clearLoginData(RuntimeEnvironment.getApplication());
+        LoginAct act = openLogin();
+        logInWith(act, "", initial);
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        logInWith(act, mobile, "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        logInWith(act, mobile, initial);
+        until(() -> shadowOf(act).peekNextStartedActivity() != null);
+
+        PowerChangePsdAct change = start(PowerChangePsdAct.class, shadowOf(act).getNextStartedActivity());
+        ((EditText) change.findViewById(R.id.et_newpsd)).setText("12345");
+        tap(change.getWindow().getDecorView(), "确定");
+        assertEquals("新密码长度应在6-16范围内", ShadowToast.getTextOfLatestToast());
+        ((EditText) change.findViewById(R.id.et_newpsd)).setText("new12345");
+        ((EditText) change.findViewById(R.id.et_username)).setText("new54321");
+        tap(change.getWindow().getDecorView(), "确定");
+        assertEquals("两次输入的密码不一样", ShadowToast.getTextOfLatestToast());
+        assertTrue(!change.isFinishing());
+        assertEquals(null, shadowOf(act).getNextStartedActivity());
+        ok((Observer<LoginResponse> o) -> ApiProvider.getInstance().requestLogin(o, mobile, initial));
+    }
 }
