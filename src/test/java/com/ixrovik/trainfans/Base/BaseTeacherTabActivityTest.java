@@ -1,0 +1,72 @@
+package com.ixrovik.trainfans.Base;
+
+import static com.ixrovik.trainfans.Screens.addCourse;
+import static com.ixrovik.trainfans.Screens.addTeacher;
+import static com.ixrovik.trainfans.Screens.classFromToday;
+import static com.ixrovik.trainfans.Screens.newMobile;
+import static com.ixrovik.trainfans.Screens.shows;
+import static com.ixrovik.trainfans.Screens.signUp;
+import static com.ixrovik.trainfans.Screens.start;
+import static com.ixrovik.trainfans.Screens.tap;
+import static com.ixrovik.trainfans.Screens.until;
+import static com.ixrovik.trainfans.ServerCalls.logInAsNewCampus;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.ixrovik.trainfans.ERP.CourseSchedule.Controller.CourseScheduleAct;
+import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
+import com.ixrovik.trainfans.Login.Model.LoginResponse;
+import com.ixrovik.trainfans.R;
+import com.ixrovik.trainfans.Screens;
+import com.ixrovik.trainfans.SystemtService.SPManager.UserInfoMangager;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The home with its three tabs, the teacher's page with today's lesson, and the quick menu,
+ * against the replacement ERP server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseTeacherTabActivityTest {
+
+    @After
+    public void stopScreens() {
+        Screens.stopAll();
+    }
+
+    @Test
+    public void theHomeShowsTodaysLessonAndAQuickMenuEntryOpensItsScreen() throws Exception {
+        LoginResponse login = logInAsNewCampus(newMobile());
+        // The login screen records each log-in before it opens the home.
+        UserInfoMangager.saveUserLoginRecord(RuntimeEnvironment.getApplication(), login.login_member_id);
+        Teacher teacher = addTeacher("冯老师");
+        String subjectId = addCourse("美术");
+        signUp(login, "甲同学", subjectId, classFromToday(subjectId, "美术一班", teacher));
+
+        BaseTeacherTabActivity home = start(BaseTeacherTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseTeacherTabActivity.class));
+        View window = home.getWindow().getDecorView();
+        assertTrue(shows(home, "首页") && shows(home, "招生") && shows(home, "我的"));
+
+        // The first log-in opens on the user's tab; the teacher turns to the home tab (Robolectric's
+        // TabHost keeps the indicators itself, so the tab is chosen through the TabHost).
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        until(() -> shows(home, "美术一班"));
+
+        TextView first = home.findViewById(R.id.menu_tv1);
+        until(() -> "课表".equals(first.getText().toString()));
+        home.findViewById(R.id.icon_openmenu).performClick();
+        tap(window, "课表");
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CourseScheduleAct.class.getName(), next.getComponent().getClassName());
+    }
+}
