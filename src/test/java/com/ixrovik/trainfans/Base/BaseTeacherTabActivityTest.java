@@ -9,11 +9,13 @@ import static com.ixrovik.trainfans.Screens.signUp;
 import static com.ixrovik.trainfans.Screens.start;
 import static com.ixrovik.trainfans.Screens.tap;
 import static com.ixrovik.trainfans.Screens.until;
+import static com.ixrovik.trainfans.ServerCalls.logIn;
 import static com.ixrovik.trainfans.ServerCalls.logInAsNewCampus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
@@ -21,9 +23,11 @@ import android.widget.TextView;
 
 import com.ixrovik.trainfans.ERP.CourseSchedule.Controller.CourseScheduleAct;
 import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
+import com.ixrovik.trainfans.Login.Controller.LoginAct;
 import com.ixrovik.trainfans.Login.Model.LoginResponse;
 import com.ixrovik.trainfans.R;
 import com.ixrovik.trainfans.Screens;
+import com.ixrovik.trainfans.ServerCalls;
 import com.ixrovik.trainfans.SystemtService.SPManager.UserInfoMangager;
 
 import org.junit.After;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The home with its three tabs, the teacher's page with today's lesson, and the quick menu,
@@ -68,5 +73,24 @@ public class BaseTeacherTabActivityTest {
         tap(window, "课表");
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CourseScheduleAct.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRequestWhoseSessionEndedEndsAtTheLoginScreen() throws Exception {
+        String mobile = newMobile();
+        String password = ServerCalls.registerCampus(mobile);
+        LoginResponse login = logIn(mobile, password);
+        UserInfoMangager.saveUserLoginRecord(RuntimeEnvironment.getApplication(), login.login_member_id);
+        String oldKey = UserInfoMangager.getAppSessionKey(RuntimeEnvironment.getApplication());
+        // a log-in elsewhere ends this device's session
+        logIn(mobile, password);
+        UserInfoMangager.saveAppSessionKey(RuntimeEnvironment.getApplication(), oldKey);
+
+        BaseTeacherTabActivity home = start(BaseTeacherTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseTeacherTabActivity.class));
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(home::isFinishing);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginAct.class.getName(), next.getComponent().getClassName());
     }
 }
