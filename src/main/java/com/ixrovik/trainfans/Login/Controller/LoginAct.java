@@ -12,6 +12,7 @@ import com.infrastructure.utils.IntentUtil;
 import com.infrastructure.utils.TextUtil;
 import com.ixrovik.trainfans.Api.ApiProvider;
 import com.ixrovik.trainfans.Base.BaseActivity;
+import com.ixrovik.trainfans.Base.BaseTeacherTabActivity;
 import com.ixrovik.trainfans.Login.Model.Institution;
 import com.ixrovik.trainfans.Login.Model.LoginResponse;
 import com.ixrovik.trainfans.R;
@@ -143,6 +144,7 @@ public class LoginAct extends BaseActivity {
     }
 
     private void openHome() {
-        startActivity(new Intent().setClassName(this, "com.ixrovik.trainfans.Base.BaseTeacherTabActivity")); finish(); // HOME-CLASS
+        startActivity(new Intent(this, BaseTeacherTabActivity.class));
+        finish();
     }
 }

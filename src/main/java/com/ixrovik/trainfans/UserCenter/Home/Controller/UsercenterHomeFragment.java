@@ -23,6 +23,7 @@ import com.infrastructure.ui.ImageLoader.ImageLoader;
 import com.ixrovik.trainfans.Api.ApiProvider;
 import com.ixrovik.trainfans.Base.BaseFragment;
 import com.ixrovik.trainfans.Base.BaseResponse;
+import com.ixrovik.trainfans.Base.BaseTeacherTabActivity;
 import com.ixrovik.trainfans.Login.Model.Institution;
 import com.ixrovik.trainfans.Login.Model.InstitutionList;
 import com.ixrovik.trainfans.Login.Model.UploadImgPaht;
@@ -277,7 +278,6 @@ public class UsercenterHomeFragment extends BaseFragment {
 
     /**
      * 切换到另一个机构：存下它的资料，发 ChangeInstitutionEvent 让标签页关掉，再打开一个新的标签页。
-     * 标签页的类按名字打开，它不在这一块的构建里。
      */
     private void changeInstitution(Institution institution) {
         if (institution.relation_id != null && institution.relation_id.equals(UserInfoMangager.getRelationId(getActivity()))) {
@@ -285,9 +285,7 @@ public class UsercenterHomeFragment extends BaseFragment {
         }
         UserInfoMangager.saveinstitutionInfo(getActivity(), institution);
         EventBus.getDefault().post(new ChangeInstitutionEvent());
-        Intent aIntent = new Intent();
-        aIntent.setClassName(getActivity(), "com.ixrovik.trainfans.Base.BaseTeacherTabActivity");
-        startActivity(aIntent);
+        startActivity(new Intent(getActivity(), BaseTeacherTabActivity.class));
     }
 
     /**
