@@ -702,6 +702,19 @@ public class BaseTeacherTabActivity extends BaseActivity implements TabHost.OnTa
                 // The stored shape must match what loadMenuDataFromLocal reads back: an array of
                 // objects with those two keys.
                 UserInfoMangager.saveTeacherMenuInfo(BaseTeacherTabActivity.this, topJsonArray.toString());
+                // FunctionEditAct offers the functions not on the menu from this stored copy
+                JSONArray noneJsonArray = new JSONArray();
+                for (FunctionModel functionModel : campusFunctionList.menu_none_list) {
+                    JSONObject jsonObject = new JSONObject();
+                    try {
+                        jsonObject.put("menu_desc", functionModel.menu_desc);
+                        jsonObject.put("standard_id", functionModel.standard_id);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    noneJsonArray.put(jsonObject);
+                }
+                UserInfoMangager.saveTeacherMenuRecommandInfo(BaseTeacherTabActivity.this, noneJsonArray.toString());
                 loadMenuData();
             }
         }, UserInfoMangager.getRelationId(this));

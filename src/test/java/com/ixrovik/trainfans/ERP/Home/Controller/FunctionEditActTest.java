@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixrovik.trainfans.Base.BaseTeacherTabActivity;
-import com.ixrovik.trainfans.ERP.CourseSchedule.Controller.CourseScheduleAct;
+import com.ixrovik.trainfans.ERP.DataStatistics.Controller.DataStatisticsAct;
 import com.ixrovik.trainfans.Login.Model.LoginResponse;
 import com.ixrovik.trainfans.R;
 import com.ixrovik.trainfans.Screens;
@@ -50,7 +50,7 @@ public class FunctionEditActTest {
     }
 
     @Test
-    public void aFunctionTakenOffAndPutBackIsSavedLastAndShownSoInTheQuickMenu() throws Exception {
+    public void aFunctionTakenOffAndAnotherAddedAreSavedAndShownSoInTheQuickMenu() throws Exception {
         LoginResponse login = logInAsNewCampus(newMobile());
         // The login screen records each log-in before it opens the home.
         UserInfoMangager.saveUserLoginRecord(RuntimeEnvironment.getApplication(), login.login_member_id);
@@ -71,15 +71,16 @@ public class FunctionEditActTest {
         settle();
         coverOf(list, "课表").performClick();
         settle();
-        coverOf(list, "课表").performClick();
+        // one of the functions that the home stored as not on the menu
+        coverOf(list, "数据统计").performClick();
         settle();
         tap(window, "完成");
 
-        until(() -> "补课".equals(first.getText().toString()) && "课表".equals(seventh.getText().toString()));
+        until(() -> "补课".equals(first.getText().toString()) && "数据统计".equals(seventh.getText().toString()));
 
         // out of editing, a function opens its screen
-        tap(list, "课表");
-        Intent schedule = shadowOf(edit).getNextStartedActivity();
-        assertEquals(CourseScheduleAct.class.getName(), schedule.getComponent().getClassName());
+        tap(list, "数据统计");
+        Intent statistics = shadowOf(edit).getNextStartedActivity();
+        assertEquals(DataStatisticsAct.class.getName(), statistics.getComponent().getClassName());
     }
 }
