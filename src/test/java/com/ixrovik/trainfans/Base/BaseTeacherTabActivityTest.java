@@ -29,6 +29,7 @@ import com.ixrovik.trainfans.R;
 import com.ixrovik.trainfans.Screens;
 import com.ixrovik.trainfans.ServerCalls;
 import com.ixrovik.trainfans.SystemtService.SPManager.UserInfoMangager;
+import com.ixrovik.trainfans.UserCenter.Setting.Controller.SettingAct;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The home with its three tabs, the teacher's page with today's lesson, and the quick menu,
@@ -92,5 +94,25 @@ public class BaseTeacherTabActivityTest {
         until(home::isFinishing);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginAct.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void loggingOutInTheSettingsOfTheMineTabEndsAtTheLoginScreen() throws Exception {
+        LoginResponse login = logInAsNewCampus(newMobile());
+        UserInfoMangager.saveUserLoginRecord(RuntimeEnvironment.getApplication(), login.login_member_id);
+        BaseTeacherTabActivity home = start(BaseTeacherTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseTeacherTabActivity.class));
+        // a first log-in opens on the mine tab
+        until(() -> shows(home, "设置"));
+        tap(home.getWindow().getDecorView(), "设置");
+        Intent settings = shadowOf(home).getNextStartedActivity();
+        assertEquals(SettingAct.class.getName(), settings.getComponent().getClassName());
+        SettingAct act = start(SettingAct.class, settings);
+        tap(act.getWindow().getDecorView(), "退出登录");
+        until(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.rlv_sure).performClick();
+        until(() -> {
+            Intent next = shadowOf(home).peekNextStartedActivity();
+            return next != null && LoginAct.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 }
