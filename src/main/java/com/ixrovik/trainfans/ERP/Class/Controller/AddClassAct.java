@@ -108,8 +108,8 @@ public class AddClassAct extends BaseActivity implements Observer<AddClassTermBe
                 mAddClassTermBeginTime.apply_begin_date = TimeUtil.getYMD(TimeUtil.getDateWithStr(time));
             }
             mAddClassTermAdapter.setBeginTime(mAddClassTermBeginTime.apply_begin_date);
-        },"2016-01-01 00:00","2020-01-01 00:00");
-        // The allowed picker range is from 2016-01-01 to 2020-01-01.
+        },"2016-01-01 00:00","2100-12-12 00:00");
+        // The allowed picker range is from 2016-01-01 to 2100-12-12.
         mPXFDatePickerYM.showSpecificTime(2);
         mPXFDatePickerYM.setIsLoop(false);
     }

@@ -119,7 +119,7 @@ public class AddNewClassAct extends BaseActivity {
                 mAdapter.mClassInfo.begin_time = TimeUtil.getYMD(TimeUtil.getDateWithStr(time));
                 mAdapter.notifyDataSetChanged();
             }
-        }, "2016-01-01 00:00", "2020-01-01 00:00");
+        }, "2016-01-01 00:00", "2100-12-12 00:00");
         mPXFDatePickerYM.showSpecificTime(2);
         mPXFDatePickerYM.setIsLoop(false);
     }

@@ -141,7 +141,7 @@ public class ClassBaseInfoFragment extends BaseFragment implements Observer<Clas
                 mClassInfoAdapter.notifyDataSetChanged();
                 filterChange();
             }
-        }, "2016-01-01 00:00", "2020-01-01 00:00");
+        }, "2016-01-01 00:00", "2100-12-12 00:00");
 
         mPXFDatePickerYM.showSpecificTime(2);
         mPXFDatePickerYM.setIsLoop(false);

@@ -181,8 +181,8 @@ public class InputDataAct extends BaseActivity {
                 mAdapter.mInputDataModel.paid_time = TimeUtil.getYMD(TimeUtil.getDateWithStr(time));
             }
             mAdapter.notifyDataSetChanged();
-        }, "2016-01-01 00:00", "2020-01-01 00:00"); // 起始日期和终止日期
-        // The picker's range is fixed from 2016-01-01 to 2020-01-01, so dates outside that range
+        }, "2016-01-01 00:00", "2100-12-12 00:00"); // 起始日期和终止日期
+        // The picker's range is fixed from 2016-01-01 to 2100-12-12, so dates outside that range
         // cannot be picked.
         mPXFDatePickerYM.showSpecificTime(2);
         mPXFDatePickerYM.setIsLoop(false); // 不允许循环滚动

@@ -98,7 +98,7 @@ public class SelectClassPlanAct extends BaseActivity{
             mClassTerms.get(currentIndex).term_end_time = TimeUtil.getEndHour(TimeUtil.getYMD(new Date()) + " " +mClassTerms.get(currentIndex).term_begin_time,term_duration);
             mAdapter.notifyDataSetChanged();
         },"2016-01-01 00:00",
-        "2020-01-01 00:00");
+        "2100-12-12 00:00");
         // 3 keeps the picker to hour and minute, per the existing note.
         mPXFDatePickerHM.showSpecificTime(3); // 显示时和分
         mPXFDatePickerHM.setIsLoop(false);

@@ -257,6 +257,7 @@ public class ClassScreensTest {
         ClassInfo saved = ok((Observer<ClassInfo> o) -> ApiProvider.getInstance().getClassBaseInfo(o, list.mClassList.get(0).excute_id));
         assertEquals(teacher.member_id, saved.lession_list.get(0).member_id);
         assertEquals(1, saved.term_list.size());
+        assertEquals(com.infrastructure.utils.TimeUtil.getNowYMD(), saved.begin_time); // the picker's default, today
     }
 
     Teacher mTeacher;

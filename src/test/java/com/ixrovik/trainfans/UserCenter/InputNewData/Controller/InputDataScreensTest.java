@@ -131,6 +131,7 @@ public class InputDataScreensTest {
         assertEquals(1, ok((Observer<StudentList> o) -> ApiProvider.getInstance().getStudentHomeList(o, "0", mobile, "1")).student_list.size());
         BillRecordHomeList bills = ok((Observer<BillRecordHomeList> o) -> ApiProvider.getInstance().requestBillHomeList(o, "", "1"));
         assertEquals("鲁同学", bills.date_list.get(0).apply_list.get(0).real_name);
+        assertTrue(bills.date_list.get(0).apply_list.get(0).paid_time.startsWith(com.infrastructure.utils.TimeUtil.getNowYMD())); // paid today
     }
 
     @Test
