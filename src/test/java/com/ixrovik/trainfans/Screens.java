@@ -38,7 +38,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import rx.Scheduler;
+import rx.Subscription;
+import rx.functions.Action0;
+import rx.plugins.RxJavaHooks;
+import rx.subscriptions.CompositeSubscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * Test helper for driving screens: waiting for server replies on the main looper, reading what
@@ -54,6 +63,11 @@ public class Screens {
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         sStarted.add(controller);
+        try {
+            settle(); // what it asks the server for as it opens
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         return controller.get();
     }
 
@@ -74,14 +88,72 @@ public class Screens {
         return "1380000" + String.format("%04d", ++sMobiles);
     }
 
-    /** Idles the main looper (replies, frames, short delays) until the condition holds. */
+    /**
+     * Idles the main looper (replies, frames, short delays) until the condition holds. The limit
+     * only ends a test that would never go on; a loaded machine stays well inside it.
+     */
     public static void until(BooleanSupplier condition) throws InterruptedException {
         ServerCalls.server();
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        long end = System.nanoTime() + WAIT_AT_MOST.toNanos();
+        while (!condition.getAsBoolean() && System.nanoTime() < end) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static final Duration WAIT_AT_MOST = Duration.ofMinutes(2);
+
+    /** Server calls asked for whose reply is not yet waiting on the main looper. */
+    private static final AtomicInteger sOnTheWay = new AtomicInteger();
+
+    /**
+     * Counts the work on Rx's io threads, where ApiProvider makes every server call (RxUtils), from
+     * when it is asked for until it ends, its reply then posted to the main looper.
+     */
+    static void countServerCalls() {
+        RxJavaHooks.setOnIOScheduler(io -> new Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker worker = io.createWorker();
+                CompositeSubscription ends = new CompositeSubscription(); // the work a dropped worker never runs
+                return new Worker() {
+                    @Override
+                    public Subscription schedule(Action0 action) {
+                        return schedule(action, 0, TimeUnit.MILLISECONDS);
+                    }
+
+                    @Override
+                    public Subscription schedule(Action0 action, long delay, TimeUnit unit) {
+                        sOnTheWay.incrementAndGet();
+                        Subscription end = Subscriptions.create(sOnTheWay::decrementAndGet);
+                        ends.add(end);
+                        Subscription work = worker.schedule(() -> {
+                            try {
+                                action.call();
+                            } finally {
+                                end.unsubscribe();
+                            }
+                        }, delay, unit);
+                        return Subscriptions.create(() -> {
+                            work.unsubscribe();
+                            end.unsubscribe();
+                        });
+                    }
+
+                    @Override
+                    public void unsubscribe() {
+                        worker.unsubscribe();
+                        ends.unsubscribe();
+                    }
+
+                    @Override
+                    public boolean isUnsubscribed() {
+                        return worker.isUnsubscribed();
+                    }
+                };
+            }
+        });
     }
 
     /**
@@ -102,12 +174,9 @@ public class Screens {
         });
     }
 
-    /** Lets replies that are still on their way arrive (about half a second). */
+    /** Lets the replies that are on their way arrive, and what they ask for in turn. */
     public static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
+        until(() -> sOnTheWay.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The texts of the shown TextViews under the view, in order. */

@@ -10,7 +10,6 @@ import com.ixrovik.trainfans.Login.Model.LoginResponse;
 import com.ixrovik.trainfans.SystemtService.SPManager.UserInfoMangager;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
 import java.util.function.Consumer;
@@ -62,14 +61,10 @@ public class ServerCalls {
 
     /** Makes the call and idles the main looper until the observer has been told the outcome. */
     public static <T> Reply<T> call(Consumer<Observer<T>> request) throws InterruptedException {
-        server();
+        Screens.settle(); // the screens' own calls first, as a user waits for them
         Reply<T> reply = new Reply<>();
         request.accept(reply);
-        for (int i = 0; i < 500 && !reply.completed && reply.error == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("no reply", reply.completed || reply.error != null);
+        Screens.until(() -> reply.completed || reply.error != null);
         return reply;
     }
 
