@@ -1,5 +1,6 @@
 // Part of the replacement for the ERP server that cannot be had: accounts, campuses, sessions,
-// SMS codes, registration, uploads, the home counters and menu, articles, parameters, versions.
+// SMS codes, registration, uploads, the home counters and menu, articles and their pages,
+// parameters, versions.
 package erpserver;
 
 import com.google.gson.JsonArray;
@@ -251,9 +252,23 @@ final class Accounts {
     private static JsonObject articles(Req r, boolean recommended) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonElement e : r.st.data.getAsJsonArray("articles"))
-            if (!recommended || "1".equals(s(e.getAsJsonObject(), "recommend")))
-                l.add(pick(e.getAsJsonObject(), "share_num", "title", "click_num", "tx_stamp", "article_id", "author", "summary", "image_path", "url"));
+            if (!recommended || "1".equals(s(e.getAsJsonObject(), "recommend"))) {
+                JsonObject a = pick(e.getAsJsonObject(), "share_num", "title", "click_num", "tx_stamp", "article_id", "author", "summary", "image_path");
+                a.addProperty("url", r.base + s(e.getAsJsonObject(), "url"));
+                l.add(a);
+            }
         return o("articleList", r.page(l));
+    }
+
+    /** The plain page of the article that data.json places at this path, or null. */
+    static String articlePage(Store st, String path) {
+        for (JsonElement e : st.data.getAsJsonArray("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            if (path.equals("/" + s(a, "url")))
+                return "<html><head><meta charset=\"UTF-8\"><title>" + s(a, "title") + "</title></head><body><h1>" + s(a, "title")
+                        + "</h1><p>" + s(a, "content") + "</p></body></html>";
+        }
+        return null;
     }
 
     private static JsonObject function(Req r, String id) {

@@ -1,5 +1,5 @@
 // Part of the replacement for the ERP server that cannot be had: HTTP on 127.0.0.1, the request
-// envelope, sessions and the dispatch of TX codes and /app endpoints to the handlers.
+// envelope, sessions and the dispatch of TX codes and /app endpoints to the handlers; article pages.
 package erpserver;
 
 import com.google.gson.JsonObject;
@@ -68,6 +68,11 @@ public class ErpServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        String page = Accounts.articlePage(mStore, ex.getRequestURI().getPath());
+        if (page != null) {
+            send(ex, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         JsonObject reply;
         try {
             String path = ex.getRequestURI().getPath();
@@ -83,6 +88,7 @@ public class ErpServer {
             String tx = path.endsWith("/TrainVans.html") ? Store.s(env, "TX_CODE") : path.replaceAll("^.*?(/app/|/front_)", "$1");
             synchronized (mStore) {
                 Store.Req r = new Store.Req(mStore, cmd, parts);
+                r.base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
                 Store.H h = mHandlers.get(tx);
                 if (h == null) throw Store.fail(Store.REFUSED, "未知请求: " + tx);
                 if (path.endsWith("/TrainVans.html") && !OPEN.contains(tx)) r.login();
@@ -98,8 +104,11 @@ public class ErpServer {
             reply.addProperty("RET_CODE", Store.OK);
             reply.addProperty("RET_DESC", "成功");
         }
-        byte[] out = reply.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        send(ex, "application/json;charset=UTF-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, String type, byte[] out) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
     }

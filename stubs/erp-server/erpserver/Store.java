@@ -340,6 +340,8 @@ final class Store {
         final JsonObject c;
         final Map<String, byte[]> parts;
         JsonObject member, rel;
+        /** The address the request came to, e.g. http://127.0.0.1:8089/ (from its Host header). */
+        String base;
 
         Req(Store st, JsonObject c, Map<String, byte[]> parts) { this.st = st; this.c = c; this.parts = parts; }
 

@@ -795,9 +795,10 @@ public class BaseTeacherTabActivity extends BaseActivity implements TabHost.OnTa
     }
 
     /**
-     * The titles are checked one by one. Because the titles differ, at most one screen opens. An
-     * unknown title only closes the menu. The extras differ in type: some are the string "1" and
-     * others are the boolean true, so the receiving screens must read each with the matching type.
+     * The titles are checked one by one. A title not handled here opens as the function list
+     * opens it, and an unknown title only closes the menu. The extras differ in type: some are the
+     * string "1" and others are the boolean true, so the receiving screens must read each with the
+     * matching type.
      */
     private void onClickAt(String menuTitle) {
         closeMenu();
@@ -806,41 +807,44 @@ public class BaseTeacherTabActivity extends BaseActivity implements TabHost.OnTa
             aIntent.putExtra("isForHelperSign", "1");
             startActivity(aIntent);
         }
-        if (menuTitle.equals("补课")) {
+        else if (menuTitle.equals("补课")) {
             IntentUtil.forwordToActivity(this, MakeupCourseHomeAct.class);
         }
-        if (menuTitle.equals("无课签到")) {
+        else if (menuTitle.equals("无课签到")) {
             //无课签到
             Intent aIntent = new Intent(this, ClassHomeListAct.class);
             aIntent.putExtra("isForSign", "1");
             startActivity(aIntent);
 
         }
-        if (menuTitle.equals("课表")) {
+        else if (menuTitle.equals("课表")) {
             IntentUtil.forwordToActivity(this, CourseScheduleAct.class);
         }
-        if (menuTitle.equals("调课")) {
+        else if (menuTitle.equals("调课")) {
             //调课
             Intent aIntent = new Intent(this, ClassHomeListAct.class);
             aIntent.putExtra("isForChangeClass", true);
             startActivity(aIntent);
         }
-        if (menuTitle.equals("班级")) {
+        else if (menuTitle.equals("班级")) {
             //班级
             Intent aIntent = new Intent(this, ClassHomeListAct.class);
             aIntent.putExtra("dismissNoStudent", true);
             startActivity(aIntent);
         }
-        if (menuTitle.equals("报名")) {
+        else if (menuTitle.equals("报名")) {
             //报名
             Intent aIntent = new Intent(this, InputNewDataHomeSegmentAct.class);
             startActivity(aIntent);
         }
-        if (menuTitle.equals("全部")) {
+        else if (menuTitle.equals("全部")) {
             //全部
             Intent aIntent = new Intent(this, FunctionEditAct.class);
             aIntent.putExtra("type", "2");
             startActivity(aIntent);
+        }
+        else {
+            FunctionEditAct.openFunction(this, menuTitle);
         }
     }
 

@@ -22,6 +22,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ixrovik.trainfans.ERP.CourseSchedule.Controller.CourseScheduleAct;
+import com.ixrovik.trainfans.ERP.StudentList.Controller.StudentListAct;
 import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
 import com.ixrovik.trainfans.Login.Controller.LoginAct;
 import com.ixrovik.trainfans.Login.Model.LoginResponse;
@@ -75,6 +76,19 @@ public class BaseTeacherTabActivityTest {
         tap(window, "课表");
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CourseScheduleAct.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theServersSixthQuickMenuEntryOpensTheStudentListAsTheFunctionListDoes() throws Exception {
+        LoginResponse login = logInAsNewCampus(newMobile());
+        UserInfoMangager.saveUserLoginRecord(RuntimeEnvironment.getApplication(), login.login_member_id);
+        BaseTeacherTabActivity home = start(BaseTeacherTabActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseTeacherTabActivity.class));
+        TextView sixth = home.findViewById(R.id.menu_tv6);
+        until(() -> "学员".equals(sixth.getText().toString()));
+        home.findViewById(R.id.icon_openmenu).performClick();
+        home.findViewById(R.id.rlv_menu6).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(StudentListAct.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

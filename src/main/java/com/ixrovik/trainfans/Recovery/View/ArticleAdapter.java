@@ -1,18 +1,21 @@
 package com.ixrovik.trainfans.Recovery.View;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.ixrovik.trainfans.Base.BaseSwipMenuAdapter;
+import com.ixrovik.trainfans.Base.SimpleOutLinkAct;
 import com.ixrovik.trainfans.R;
 import com.ixrovik.trainfans.Recovery.Model.Article;
 
 import java.util.ArrayList;
 
 /**
- * The article rows of the recovery tab, one Article per cell: title, author and summary.
+ * The article rows of the recovery tab, one Article per cell: title, author and summary. A tap
+ * opens the article's page.
  */
 public class ArticleAdapter extends BaseSwipMenuAdapter<Article> {
 
@@ -37,6 +40,12 @@ public class ArticleAdapter extends BaseSwipMenuAdapter<Article> {
         itemHolder.mTitle.setText(a.title);
         itemHolder.mAuthor.setText(a.author);
         itemHolder.mSummary.setText(a.summary);
+        itemHolder.itemView.setOnClickListener(v -> {
+            Intent aIntent = new Intent(mContext, SimpleOutLinkAct.class);
+            aIntent.putExtra("titleStr", a.title);
+            aIntent.putExtra("outLintStr", a.url);
+            mContext.startActivity(aIntent);
+        });
     }
 
     public static class ItemViewHolder extends RecyclerView.ViewHolder {

@@ -1,5 +1,6 @@
 package com.ixrovik.trainfans.ERP.Home.Controller;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -114,87 +115,89 @@ public class FunctionEditAct extends BaseActivity {
                 return (viewType == 1 || viewType == 3) ? 1 : 4;
             }
         });
-        adapter.setmOnItemClickListener(new FunctionalAdapter.OnItemClickListener() {
-
-            @Override
-            public void onClickAt(String menuDesc) {
-                // Matching is done on the displayed menu_desc text, so a label that matches no
-                // branch does nothing.
-                if(menuDesc.equals("课酬管理")) {
-                    IntentUtil.forwordToActivity(FunctionEditAct.this, PayoffMoneyCountAct.class);
-                }
-                else if(menuDesc.equals("学员续费")) {
-                    IntentUtil.forwordToActivity(FunctionEditAct.this, RenewWarningHomeAct.class);
-                }
-                else if(menuDesc.equals("课表")) {
-                    IntentUtil.forwordToActivity(FunctionEditAct.this, CourseScheduleAct.class);
-                }
-
-                else if(menuDesc.equals("学员")) {
-                    IntentUtil.forwordToActivity(FunctionEditAct.this, StudentListAct.class);
-                }
-                else if(menuDesc.equals("班级")) {
-                    // Roles other than institution open the class list with dismissNoStudent set.
-                    if(UserInfoMangager.getIsInstitutionRole(FunctionEditAct.this)) {
-                        IntentUtil.forwordToActivity(FunctionEditAct.this, ClassHomeListAct.class);
-                    }
-                    else {
-                        Intent aIntent = new Intent(FunctionEditAct.this, ClassHomeListAct.class);
-                        aIntent.putExtra("dismissNoStudent", true);
-                        startActivity(aIntent);
-                    }
-
-                }
-                else if(menuDesc.equals("老师")) {
-                    IntentUtil.forwordToActivity(FunctionEditAct.this, TeacherListAct.class);
-                }
-                else if(menuDesc.equals("课程")) {
-                    IntentUtil.forwordToActivity(FunctionEditAct.this, CourseHomeListAct.class);
-                }
-                else if(menuDesc.equals("账单")) {
-                    Intent aIntent = new Intent(FunctionEditAct.this, BillHomeAct.class);
-                    aIntent.putExtra("title", "全部账单");
-                    aIntent.putExtra("arrearTitle", "欠费账单");
-                    startActivity(aIntent);
-                }
-                else if(menuDesc.equals("报名")) {
-                    Intent aIntent = new Intent(FunctionEditAct.this, InputNewDataHomeSegmentAct.class);
-                    startActivity(aIntent);
-                }
-                else if(menuDesc.equals("群发消息")) {
-                    IntentUtil.forwordToActivity(FunctionEditAct.this, GroupMessageHomeAct.class);
-                }
-                else if(menuDesc.equals("数据统计")) {
-                    IntentUtil.forwordToActivity(FunctionEditAct.this, DataStatisticsAct.class);
-                }
-                else if(menuDesc.equals("代签")) {
-                    Intent aIntent = new Intent(FunctionEditAct.this, TeacherListAct.class);
-                    aIntent.putExtra("isForHelperSign", "1");
-                    startActivity(aIntent);
-                }
-
-                // These last three checks are separate ifs, not else-ifs. That is harmless only
-                // because each label matches exactly one branch.
-                if(menuDesc.equals("补课")) {
-                    IntentUtil.forwordToActivity(FunctionEditAct.this, MakeupCourseHomeAct.class);
-                }
-
-                if(menuDesc.equals("无课签到")) {
-                    Intent aIntent = new Intent(FunctionEditAct.this, ClassHomeListAct.class);
-                    aIntent.putExtra("isForSign", "1");
-                    aIntent.putExtra("dismissNoStudent", true);
-                    startActivity(aIntent);
-                }
-
-                if(menuDesc.equals("调课")) {
-                    Intent aIntent = new Intent(FunctionEditAct.this, ClassHomeListAct.class);
-                    aIntent.putExtra("isForChangeClass", true);
-                    startActivity(aIntent);
-                }
-            }
-        });
+        adapter.setmOnItemClickListener(menuDesc -> openFunction(FunctionEditAct.this, menuDesc));
         mTopRecyclerView.setAdapter(adapter);
 
+    }
+
+    /**
+     * Opens the screen of a function by its menu_desc, for this list and for the home's quick
+     * menu.
+     */
+    public static void openFunction(Activity activity, String menuDesc) {
+        // Matching is done on the displayed menu_desc text, so a label that matches no
+        // branch does nothing.
+        if(menuDesc.equals("课酬管理")) {
+            IntentUtil.forwordToActivity(activity, PayoffMoneyCountAct.class);
+        }
+        else if(menuDesc.equals("学员续费")) {
+            IntentUtil.forwordToActivity(activity, RenewWarningHomeAct.class);
+        }
+        else if(menuDesc.equals("课表")) {
+            IntentUtil.forwordToActivity(activity, CourseScheduleAct.class);
+        }
+
+        else if(menuDesc.equals("学员")) {
+            IntentUtil.forwordToActivity(activity, StudentListAct.class);
+        }
+        else if(menuDesc.equals("班级")) {
+            // Roles other than institution open the class list with dismissNoStudent set.
+            if(UserInfoMangager.getIsInstitutionRole(activity)) {
+                IntentUtil.forwordToActivity(activity, ClassHomeListAct.class);
+            }
+            else {
+                Intent aIntent = new Intent(activity, ClassHomeListAct.class);
+                aIntent.putExtra("dismissNoStudent", true);
+                activity.startActivity(aIntent);
+            }
+
+        }
+        else if(menuDesc.equals("老师")) {
+            IntentUtil.forwordToActivity(activity, TeacherListAct.class);
+        }
+        else if(menuDesc.equals("课程")) {
+            IntentUtil.forwordToActivity(activity, CourseHomeListAct.class);
+        }
+        else if(menuDesc.equals("账单")) {
+            Intent aIntent = new Intent(activity, BillHomeAct.class);
+            aIntent.putExtra("title", "全部账单");
+            aIntent.putExtra("arrearTitle", "欠费账单");
+            activity.startActivity(aIntent);
+        }
+        else if(menuDesc.equals("报名")) {
+            Intent aIntent = new Intent(activity, InputNewDataHomeSegmentAct.class);
+            activity.startActivity(aIntent);
+        }
+        else if(menuDesc.equals("群发消息")) {
+            IntentUtil.forwordToActivity(activity, GroupMessageHomeAct.class);
+        }
+        else if(menuDesc.equals("数据统计")) {
+            IntentUtil.forwordToActivity(activity, DataStatisticsAct.class);
+        }
+        else if(menuDesc.equals("代签")) {
+            Intent aIntent = new Intent(activity, TeacherListAct.class);
+            aIntent.putExtra("isForHelperSign", "1");
+            activity.startActivity(aIntent);
+        }
+
+        // These last three checks are separate ifs, not else-ifs. That is harmless only
+        // because each label matches exactly one branch.
+        if(menuDesc.equals("补课")) {
+            IntentUtil.forwordToActivity(activity, MakeupCourseHomeAct.class);
+        }
+
+        if(menuDesc.equals("无课签到")) {
+            Intent aIntent = new Intent(activity, ClassHomeListAct.class);
+            aIntent.putExtra("isForSign", "1");
+            aIntent.putExtra("dismissNoStudent", true);
+            activity.startActivity(aIntent);
+        }
+
+        if(menuDesc.equals("调课")) {
+            Intent aIntent = new Intent(activity, ClassHomeListAct.class);
+            aIntent.putExtra("isForChangeClass", true);
+            activity.startActivity(aIntent);
+        }
     }
 
     /**
