@@ -231,7 +231,7 @@ final class Accounts {
     }
 
     private static String store(Store st, byte[] bytes) {
-        String name = "upload/" + st.newId() + ".jpg";
+        String name = "/upload/" + st.newId() + ".jpg";
         st.files.put(name, bytes);
         return name;
     }

@@ -1,5 +1,6 @@
 // Part of the replacement for the ERP server that cannot be had: HTTP on 127.0.0.1, the request
-// envelope, sessions and the dispatch of TX codes and /app endpoints to the handlers.
+// envelope, sessions, the dispatch of TX codes and /app endpoints to the handlers, and the
+// uploaded pictures.
 package erpserver;
 
 import com.google.gson.JsonObject;
@@ -44,6 +45,7 @@ public class ErpServer {
     public void start() throws IOException {
         mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), mPort), 0);
         mHttp.createContext("/", this::serve);
+        mHttp.createContext("/upload/", this::picture);
         mHttp.start();
     }
 
@@ -102,6 +104,16 @@ public class ErpServer {
         ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(out); }
+    }
+
+    /** GET of an uploaded picture at the path its upload answered (/upload/N.jpg): the bytes received. */
+    private void picture(HttpExchange ex) throws IOException {
+        byte[] b;
+        synchronized (mStore) { b = mStore.files.get(ex.getRequestURI().getPath()); }
+        if (b == null) { ex.sendResponseHeaders(404, -1); ex.close(); return; }
+        ex.getResponseHeaders().set("Content-Type", "image/jpeg");
+        ex.sendResponseHeaders(200, b.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(b); }
     }
 
     private static byte[] read(InputStream in) throws IOException {

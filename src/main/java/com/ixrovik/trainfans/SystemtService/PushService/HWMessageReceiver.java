@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.huawei.android.pushagent.PushReceiver;
 import com.huawei.android.pushagent.api.PushEventReceiver;
+import com.ixrovik.trainfans.SystemtService.Notification.NotificationUtil;
 
 public class HWMessageReceiver extends PushEventReceiver {
     @Override
@@ -21,6 +22,7 @@ public class HWMessageReceiver extends PushEventReceiver {
         try {
             String content = "收到一条Push消息： " + new String(msg, "UTF-8");
             Log.d("hwpush", content);
+            NotificationUtil.getNotificationUtils(context).showPushNotice(new PushMsgParser(msg).doParser());
         }catch (Exception e) {
             e.printStackTrace();
         }

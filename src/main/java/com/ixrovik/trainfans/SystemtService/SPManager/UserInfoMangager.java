@@ -14,6 +14,9 @@ public class UserInfoMangager {
 
 	public static PreferencesUtil mInfoUtil = null;
 
+	/** 头像图片的主机；设了 trainfans.server 时同 RetrofitSingleton 一样用它 */
+	private static final String IMAGE_HOST = System.getProperty("trainfans.server", "https://image.company.example").replaceAll("/$", "");
+
 	private static PreferencesUtil getPreferencesUtil(Context context) {
 		if (mInfoUtil == null) {
 			mInfoUtil = new PreferencesUtil(context, USER_INFO);
@@ -138,7 +141,7 @@ public class UserInfoMangager {
 	public static String getInstitutioHeadPic(Context context){
 		
 		mInfoUtil = getPreferencesUtil(context);
-		return "https://image.company.example"+mInfoUtil.getString("campus_pic");
+		return IMAGE_HOST+mInfoUtil.getString("campus_pic");
 	}
 	
 	public static String getUserName(Context context){
@@ -162,7 +165,7 @@ public class UserInfoMangager {
 	public static String getUserHeadPic(Context context){
 		
 		mInfoUtil = getPreferencesUtil(context);
-		return "https://image.company.example"+mInfoUtil.getString("userHeadPic");
+		return IMAGE_HOST+mInfoUtil.getString("userHeadPic");
 	}
 	public static void saveUserHeadPic(Context context,String head_pic){
 		

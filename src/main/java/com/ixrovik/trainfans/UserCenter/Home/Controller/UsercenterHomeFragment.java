@@ -19,6 +19,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.infrastructure.base64.Base64;
 import com.infrastructure.net.RetrofitSingleton;
+import com.infrastructure.ui.supertoast.SuperToast;
 import com.infrastructure.ui.ImageLoader.ImageLoader;
 import com.ixrovik.trainfans.Api.ApiProvider;
 import com.ixrovik.trainfans.Base.BaseFragment;
@@ -222,8 +223,12 @@ public class UsercenterHomeFragment extends BaseFragment {
 
             @Override
             public void onNext(BaseResponse baseResponse) {
-                UserInfoMangager.saveUserName(getActivity(), realName);
-                mUserName.setText(realName);
+                if (baseResponse.isSuccess()) {
+                    UserInfoMangager.saveUserName(getActivity(), realName);
+                    mUserName.setText(realName);
+                } else {
+                    SuperToast.show(baseResponse.RET_DESC, getActivity());
+                }
             }
         });
     }

@@ -10,6 +10,7 @@ import static com.ixrovik.trainfans.ServerCalls.logInAsNewCampus;
 import static com.ixrovik.trainfans.ServerCalls.ok;
 import static com.ixrovik.trainfans.ServerCalls.registerCampus;
 import static com.ixrovik.trainfans.ServerCalls.server;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +40,8 @@ import com.ixrovik.trainfans.UserCenter.Setting.Controller.SettingAct;
 import com.ixrovik.trainfans.UserCenter.UserInfo.Controller.ChangeMobileAct;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import rx.Observer;
 
@@ -95,18 +99,34 @@ public class UsercenterHomeFragmentTest {
         until(() -> shows(host, "晨光培训" + mobile) && shows(host, mobile));
     }
 
+    /** Taps the name, types the new one in the dialog and confirms. */
+    private static void changeName(FragmentActivity host, String name) {
+        host.findViewById(R.id.tv_user_name).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void theNameIsChangedFromTheTab() throws Exception {
         logInAsNewCampusMember();
         FragmentActivity host = openTab();
-        host.findViewById(R.id.tv_user_name).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        EditText name = (EditText) shadowOf(dialog).getView();
-        name.setText("李老师");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        changeName(host, "李老师");
         until(() -> shows(host, "李老师"));
         FragmentActivity again = openTab();
         until(() -> shows(again, "李老师"));
+    }
+
+    @Test
+    public void anEmptyNameIsRefusedWithTheServersMessageAndTheNameStays() throws Exception {
+        logInAsNewCampusMember();
+        FragmentActivity host = openTab();
+        TextView name = (TextView) host.findViewById(R.id.tv_user_name);
+        until(() -> !name.getText().toString().isEmpty());
+        String before = name.getText().toString();
+        changeName(host, "");
+        until(() -> "缺少参数: real_name".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, name.getText().toString());
     }
 
     @Test
@@ -177,7 +197,12 @@ public class UsercenterHomeFragmentTest {
         String relationId = UserInfoMangager.getRelationId(RuntimeEnvironment.getApplication());
         UserInfoResponse info = ok((Observer<UserInfoResponse> o) -> ApiProvider.getInstance().requestUserInfo(relationId, o));
         assertTrue(!info.head_pic.isEmpty());
-        assertTrue(UserInfoMangager.getUserHeadPic(RuntimeEnvironment.getApplication()).endsWith(info.head_pic));
+        // the picture's address is on the server, which serves the uploaded bytes there
+        String url = UserInfoMangager.getUserHeadPic(RuntimeEnvironment.getApplication());
+        assertEquals(server().baseUrl() + info.head_pic.substring(1), url);
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+        }
     }
 
     @Test
