@@ -46,7 +46,8 @@ final class Lessons {
         m.put("12102356", r -> form(r, open(r, lesson(r, r.need("course_id"))), r.s("select_teacher_id")));
         m.put("12102362", r -> {
             JsonObject cls = r.st.classes.need(r.need("excute_id"), r.cid());
-            JsonObject ls = r.st.lessonsOf(s(cls, "excute_id")).stream().filter(x -> !signed(x)).findFirst().orElseThrow(() -> fail(REFUSED, "该班级没有待点名的课节"));
+            // with no lesson waiting, the form is the class's, for a lesson the sign then makes
+            JsonObject ls = r.st.lessonsOf(s(cls, "excute_id")).stream().filter(x -> !signed(x)).findFirst().orElse(o("excute_id", s(cls, "excute_id"), "term_begin_time", now()));
             return form(r, ls, "");
         });
         m.put("12102357", r -> {
@@ -344,7 +345,7 @@ final class Lessons {
         String tid = signer(r, cls, teacherId, r.mid());
         List<JsonObject> rows = new ArrayList<>();
         for (String mid : r.st.roster(s(cls, "excute_id"))) {
-            JsonObject sub = r.st.sub(ls, mid);
+            JsonObject sub = ls.has("course_id") ? r.st.sub(ls, mid) : new JsonObject();
             int total = r.st.bought(mid, s(cls, "excute_id")), used = r.st.used(mid, s(cls, "excute_id"));
             rows.add(o("member_id", mid, "sub_id", s(sub, "sub_id"), "pass_term", used, "remain_term", total - used, "total_term", total,
                     "real_name", s(r.st.students.get(mid), "real_name")));

@@ -173,7 +173,7 @@ public class BillHistoryAct extends BaseActivity implements Observer<BillYearLis
             holder.itemView.setOnClickListener(v -> {
                 Intent aIntent = new Intent(BillHistoryAct.this, BillHomeAct.class);
                 aIntent.putExtra("monthCode", month.month_code);
-                aIntent.putExtra("title", mYears.get(section) + month.month_desc);
+                aIntent.putExtra("title", month.month_desc);
                 aIntent.putExtra("arrearTitle", "欠费账单");
                 startActivity(aIntent);
             });

@@ -36,7 +36,7 @@ import rx.Observer;
  * 报名资料，分两段：老师是未上传("0"，可删除，下方一键上传)和已上传("1")；机构是待录入("1"，可删除)
  * 和已录入("2")。添加打开 InputDataAct，点选未完成的一条带着学生打开 InputDataAct。
  */
-public class InputNewDataHomeSegmentAct extends BaseActivity implements Observer<InputDataModelList> {
+public class InputNewDataHomeSegmentAct extends BaseActivity {
     RelativeLayout mContainer;
     RefreshableRecyclerView mRefreshableRecyclerView;
     InputDataListAdapter mEditAdapter;
@@ -120,28 +120,36 @@ public class InputNewDataHomeSegmentAct extends BaseActivity implements Observer
 
     @Override
     protected void loadData() {
-        ApiProvider.getInstance().requestNoUploadDatalist(this, String.valueOf(mPage), status(), "", "");
+        ApiProvider.getInstance().requestNoUploadDatalist(new ListObserver(), String.valueOf(mPage), status(), "", "");
     }
 
-    @Override
-    public void onCompleted() {
-        mRefreshableRecyclerView.setRefreshing(false);
-    }
+    /**
+     * 一页资料，放进请求时所在的那一段
+     */
+    private class ListObserver implements Observer<InputDataModelList> {
+        boolean mEdit = isShowingEdit;
+        int mAskedPage = mPage;
 
-    @Override
-    public void onError(Throwable e) {
-        RetrofitSingleton.disposeFailureInfo(e, this);
-    }
-
-    @Override
-    public void onNext(InputDataModelList inputDataModelList) {
-        ArrayList<InputDataModel> list = isShowingEdit ? mEditList : mDoneList;
-        InputDataListAdapter adapter = isShowingEdit ? mEditAdapter : mDoneAdapter;
-        if (mPage == 1) {
-            list.clear();
+        @Override
+        public void onCompleted() {
+            mRefreshableRecyclerView.setRefreshing(false);
         }
-        list.addAll(inputDataModelList.data_list);
-        adapter.notifyDataSetChanged();
+
+        @Override
+        public void onError(Throwable e) {
+            RetrofitSingleton.disposeFailureInfo(e, InputNewDataHomeSegmentAct.this);
+        }
+
+        @Override
+        public void onNext(InputDataModelList inputDataModelList) {
+            ArrayList<InputDataModel> list = mEdit ? mEditList : mDoneList;
+            InputDataListAdapter adapter = mEdit ? mEditAdapter : mDoneAdapter;
+            if (mAskedPage == 1) {
+                list.clear();
+            }
+            list.addAll(inputDataModelList.data_list);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

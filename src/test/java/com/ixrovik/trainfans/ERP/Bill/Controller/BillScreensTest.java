@@ -210,6 +210,8 @@ public class BillScreensTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         BillHomeAct opened = openNext(history, BillHomeAct.class);
         assertEquals(history.mMonths.get(0).get(0).month_code, opened.monthCode);
+        // the month, as its row shows it (the year once)
+        assertEquals(history.mMonths.get(0).get(0).month_desc, text(opened, R.id.tv_basetitle_cetener));
         until(() -> opened.mAdapter != null);
         assertTrue(shows(opened, "吴历历"));
     }

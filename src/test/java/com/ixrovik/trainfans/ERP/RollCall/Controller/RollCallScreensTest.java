@@ -1,10 +1,12 @@
 package com.ixrovik.trainfans.ERP.RollCall.Controller;
 
+import static com.ixrovik.trainfans.Screens.addClass;
 import static com.ixrovik.trainfans.Screens.addCourse;
 import static com.ixrovik.trainfans.Screens.addTeacher;
 import static com.ixrovik.trainfans.Screens.classFromToday;
 import static com.ixrovik.trainfans.Screens.firstLesson;
 import static com.ixrovik.trainfans.Screens.newMobile;
+import static com.ixrovik.trainfans.Screens.rollCall;
 import static com.ixrovik.trainfans.Screens.shows;
 import static com.ixrovik.trainfans.Screens.signUp;
 import static com.ixrovik.trainfans.Screens.start;
@@ -24,6 +26,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ixrovik.trainfans.Api.ApiProvider;
+import com.ixrovik.trainfans.ERP.Class.Controller.ClassHomeListAct;
+import com.ixrovik.trainfans.ERP.Class.Model.ClassInfo;
 import com.ixrovik.trainfans.ERP.Class.Controller.SelectStudentForRollCallAct;
 import com.ixrovik.trainfans.ERP.Teacher.Controller.TeacherListAct;
 import com.ixrovik.trainfans.ERP.RollCall.Model.RollCallDetailList;
@@ -134,6 +138,31 @@ public class RollCallScreensTest {
                 assertEquals("出勤", changed.sub_list.get(i).sign_nstatus_desc);
             }
         }
+    }
+
+    @Test
+    public void aClassWithNoLessonWaitingIsSignedFromTheClassListAndTheSignMakesTheLesson() throws Exception {
+        LoginResponse login = logInAsNewCampus(newMobile());
+        String subjectId = addCourse("围棋");
+        String excuteId = addClass(subjectId, "围棋一班", addTeacher("褚老师"));
+        signUp(login, "丁同学", subjectId, excuteId);
+        // the ten lessons bought are all called
+        for (int i = 0; i < 10; i++) {
+            rollCall(excuteId);
+        }
+
+        RollCallHomeAct home = start(RollCallHomeAct.class, new Intent(RuntimeEnvironment.getApplication(), RollCallHomeAct.class));
+        home.findViewById(R.id.rlv_sign_class).performClick();
+        ClassHomeListAct classes = openNext(home, ClassHomeListAct.class);
+        rowWith(Screens.list(classes), "围棋一班").findViewById(R.id.cell_item_view).performClick();
+        DoRollCallAct call = openNext(classes, DoRollCallAct.class);
+        until(() -> shows(call, "丁同学") && call.isSelectedAll);
+        call.findViewById(R.id.rlv_send_msg).performClick();
+        until(call::isFinishing);
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        ClassInfo cls = ok((Observer<ClassInfo> o) -> ApiProvider.getInstance().getClassBaseInfo(o, excuteId));
+        assertEquals("11", cls.pass_term);
+        assertEquals("11", cls.total_term);
     }
 
     @Test

@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import rx.Observer;
@@ -123,7 +125,6 @@ public class InputDataScreensTest {
         save.performClick();
         until(act::isFinishing);
         assertEquals("添加成功", toast());
-        Screens.settle(); // the waiting segment's reload after the save
 
         // entered: in the entered segment, among the students and in the bills
         home.findViewById(R.id.tv_basetitle_segment_right).performClick();
@@ -167,12 +168,18 @@ public class InputDataScreensTest {
         ((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0).performClick();
         until(() -> home.mEditList.size() == 1);
 
-        // the other uploaded by the footer
+        // the other uploaded by the footer, and 已上传 tapped before the 未上传 reload's reply is let in:
+        // each reply goes to the list it was asked for
         row(list, 2).performClick();
-        until(() -> "上传成功".equals(toast()));
-        until(() -> home.mEditList.isEmpty());
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !"上传成功".equals(toast()); i++) {
+            Thread.sleep(10);
+            if (!main.isIdle()) {
+                main.runOneTask();
+            }
+        }
         home.findViewById(R.id.tv_basetitle_segment_right).performClick();
-        until(() -> home.mDoneList.size() == 1);
+        until(() -> home.mEditList.isEmpty() && home.mDoneList.size() == 1);
 
         // the campus waits to enter it, and opens it with the student filled in
         logIn(campusMobile, server().smsCodeFor(campusMobile));
