@@ -79,10 +79,11 @@ public class UsercenterHomeFragmentTest {
         UserInfoMangager.saveUserLoginRecord(RuntimeEnvironment.getApplication(), login.login_member_id);
     }
 
-    private static FragmentActivity openTab() {
+    private static FragmentActivity openTab() throws InterruptedException {
         FragmentActivity host = start(FragmentActivity.class, new Intent());
         Fragment tab = Fragment.instantiate(host, UsercenterHomeFragment.class.getName(), null);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "我的").commitNow();
+        Screens.settle(); // the user's and campus's data it asks for as it opens
         return host;
     }
 
