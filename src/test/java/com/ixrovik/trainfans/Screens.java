@@ -102,7 +102,7 @@ public class Screens {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
-    static final Duration WAIT_AT_MOST = Duration.ofMinutes(2);
+    public static final Duration WAIT_AT_MOST = Duration.ofMinutes(2);
 
     /** Server calls asked for whose reply is not yet waiting on the main looper. */
     private static final AtomicInteger sOnTheWay = new AtomicInteger();

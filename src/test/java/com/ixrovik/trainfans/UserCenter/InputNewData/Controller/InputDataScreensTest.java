@@ -173,12 +173,14 @@ public class InputDataScreensTest {
         // each reply goes to the list it was asked for
         row(list, 2).performClick();
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (int i = 0; i < 500 && !"上传成功".equals(toast()); i++) {
-            Thread.sleep(10);
-            if (!main.isIdle()) {
+        for (long end = System.nanoTime() + Screens.WAIT_AT_MOST.toNanos(); !"上传成功".equals(toast()) && System.nanoTime() < end; ) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
                 main.runOneTask();
             }
         }
+        assertEquals("上传成功", toast());
         home.findViewById(R.id.tv_basetitle_segment_right).performClick();
         until(() -> home.mEditList.isEmpty() && home.mDoneList.size() == 1);
 
