@@ -59,6 +59,12 @@ public class Screens {
 
     private static final ArrayList<ActivityController<?>> sStarted = new ArrayList<>();
 
+    /** How long until waits at most. */
+    public static final Duration WAIT_AT_MOST = Duration.ofMinutes(2);
+
+    /** Server calls asked for whose reply is not yet waiting on the main looper. */
+    private static final AtomicInteger sOnTheWay = new AtomicInteger();
+
     /** Starts the screen with the Intent its caller builds. */
     public static <T extends Activity> T start(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
@@ -101,11 +107,6 @@ public class Screens {
         }
         assertTrue("timed out", condition.getAsBoolean());
     }
-
-    public static final Duration WAIT_AT_MOST = Duration.ofMinutes(2);
-
-    /** Server calls asked for whose reply is not yet waiting on the main looper. */
-    private static final AtomicInteger sOnTheWay = new AtomicInteger();
 
     /**
      * Counts the work on Rx's io threads, where ApiProvider makes every server call (RxUtils), from
