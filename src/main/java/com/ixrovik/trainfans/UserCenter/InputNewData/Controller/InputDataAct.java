@@ -49,8 +49,9 @@ import org.json.JSONObject;
 import rx.Observer;
 
 /**
- * Form screen for entering a new student contract; picker and child-screen results come back
- * through EventBus events and are written into the adapter's model.
+ * Form screen for entering a new student contract, or, opened with a data_id, for entering or
+ * changing that uploaded record; picker and child-screen results come back through EventBus
+ * events and are written into the adapter's model.
  */
 public class InputDataAct extends BaseActivity {
 
@@ -374,6 +375,48 @@ public class InputDataAct extends BaseActivity {
             }
 
             mAdapter.notifyDataSetChanged();
+        }
+
+        //带着 data_id 打开时，表单填入这条资料，课程信息取它的课程
+        if (!TextUtil.isEmpty(data_id)) {
+            ApiProvider.getInstance().getOperataData(new Observer<InputDataModel>() {
+                @Override
+                public void onCompleted() {
+
+                }
+
+                @Override
+                public void onError(Throwable e) {
+
+                }
+
+                @Override
+                public void onNext(InputDataModel inputDataModel) {
+                    if (!inputDataModel.isSuccess()) {
+                        SuperToast.show(inputDataModel.RET_DESC, InputDataAct.this);
+                        return;
+                    }
+                    inputDataModel.teacherName = inputDataModel.teacher_name;
+                    mAdapter.mInputDataModel = inputDataModel;
+                    mAdapter.notifyDataSetChanged();
+                    ApiProvider.getInstance().requestLessionDetailInfo(new Observer<TeacherLession>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+
+                        }
+
+                        @Override
+                        public void onNext(TeacherLession teacherLession) {
+                            mTeacherLession = teacherLession;
+                        }
+                    }, inputDataModel.subject_id);
+                }
+            }, data_id);
         }
 
         mAdapter.setDoSelectStudnetCallback(() -> {
@@ -755,7 +798,7 @@ public class InputDataAct extends BaseActivity {
 
     private void requestAddByCampus() {
         showProgressHUD(this, "创建中...");
-        ApiProvider.getInstance().requestUploadNewDataByCampus(new Observer<BaseResponse>() {
+        Observer<BaseResponse> observer = new Observer<BaseResponse>() {
             @Override
             public void onCompleted() {
                 // The HUD is only dismissed on completion. onError leaves it showing.
@@ -779,15 +822,21 @@ public class InputDataAct extends BaseActivity {
 
                 }
             }
-        }, submit_member_id, mAdapter.mInputDataModel, getTermClassJson());
+        };
+        //录入已上传的资料时带着它的 data_id
+        if (TextUtil.isEmpty(data_id)) {
+            ApiProvider.getInstance().requestUploadNewDataByCampus(observer, submit_member_id, mAdapter.mInputDataModel, getTermClassJson());
+        }else{
+            ApiProvider.getInstance().requestReUploadNewDataByCampus(observer, mAdapter.mInputDataModel, getTermClassJson());
+        }
     }
 
     /**
-     * 请求添加资料信息
+     * 请求添加资料信息，带着 data_id 时修改这条资料
      */
     private void requestForAddNewData() {
         showProgressHUD(this, "创建中...");
-        ApiProvider.getInstance().requestUploadNewData(new Observer<BaseResponse>() {
+        Observer<BaseResponse> observer = new Observer<BaseResponse>() {
             @Override
             public void onCompleted() {
                 mHandler.postDelayed(() -> dismissProgressHUD(), 50);
@@ -809,7 +858,12 @@ public class InputDataAct extends BaseActivity {
 
                 }
             }
-        }, submit_member_id, mAdapter.mInputDataModel, getTermClassJson());
+        };
+        if (TextUtil.isEmpty(data_id)) {
+            ApiProvider.getInstance().requestUploadNewData(observer, submit_member_id, mAdapter.mInputDataModel, getTermClassJson());
+        }else{
+            ApiProvider.getInstance().requestEditData(observer, submit_member_id, mAdapter.mInputDataModel, getTermClassJson(), data_id);
+        }
     }
 
     /**

@@ -33,7 +33,9 @@ import com.ixrovik.trainfans.ERP.StudentList.Model.StudentList;
 import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
 import com.ixrovik.trainfans.R;
 import com.ixrovik.trainfans.Screens;
+import com.ixrovik.trainfans.UserCenter.InputNewData.Model.InputDataModel;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -137,8 +139,7 @@ public class InputDataScreensTest {
 
     @Test
     public void aTeachersSignUpsAreSavedUploadedOrDeleted() throws Exception {
-        String campusMobile = newMobile();
-        logInAsNewCampus(campusMobile);
+        logInAsNewCampus(newMobile());
         Teacher teacher = addTeacher("曾老师");
         String piano = addCourse("钢琴");
         ok(o -> ApiProvider.getInstance().requestAddCourse(o, piano, teacher.member_id));
@@ -183,15 +184,84 @@ public class InputDataScreensTest {
         assertEquals("上传成功", toast());
         home.findViewById(R.id.tv_basetitle_segment_right).performClick();
         until(() -> home.mEditList.isEmpty() && home.mDoneList.size() == 1);
+    }
 
-        // the campus waits to enter it, and opens it with the student filled in
+    /**
+     * A new campus whose teacher teaches its piano class; the teacher logs in and saves a sign-up
+     * for the class as the form does, not yet uploaded.
+     */
+    private static Teacher teacherSavesASignUp(String campusMobile, String name) throws Exception {
+        logInAsNewCampus(campusMobile);
+        Teacher teacher = addTeacher("曾老师");
+        String piano = addCourse("钢琴");
+        ok(o -> ApiProvider.getInstance().requestAddCourse(o, piano, teacher.member_id));
+        String pianoClass = addClass(piano, "钢琴一班", teacher);
+        logIn(teacher.mobile, server().smsCodeFor(teacher.mobile));
+        InputDataModel input = new InputDataModel();
+        input.student_name = name;
+        input.mobile = newMobile();
+        input.subject_id = piano;
+        input.lession_class = "2";
+        input.excute_id = pianoClass;
+        input.excute_name = "钢琴一班";
+        input.apply_begin_time = "2026-01-05";
+        input.buy_term = "10";
+        input.total_price_app = "1000";
+        ok(o -> ApiProvider.getInstance().requestUploadNewData(o, teacher.member_id, input, new JSONArray()));
+        return teacher;
+    }
+
+    /** Opens the first record of the home's list and waits for the form to show its class. */
+    private static InputDataAct openRecord(InputNewDataHomeSegmentAct home) throws InterruptedException {
+        until(() -> home.mEditList.size() == 1);
+        row(home.mRefreshableRecyclerView.getRecyclerview(), 1).findViewById(R.id.cell_item_view).performClick();
+        InputDataAct act = openNext(home, InputDataAct.class);
+        until(() -> shows(act, "钢琴一班"));
+        assertTrue(shows(act, "钢琴") && shows(act, "2026-01-05"));
+        return act;
+    }
+
+    @Test
+    public void aTeacherChangesASignUpNotYetUploadedAndItStaysOneRecord() throws Exception {
+        teacherSavesASignUp(newMobile(), "苗小禾");
+        InputNewDataHomeSegmentAct home = openHome();
+        InputDataAct act = openRecord(home);
+        input(act.mRecyclerview, 9).setText("12");
+        act.findViewById(R.id.rlv_save_layout).performClick();
+        until(act::isFinishing);
+        assertEquals("添加成功", toast());
+        until(() -> home.mEditList.size() == 1 && "12".equals(home.mEditList.get(0).buy_term));
+        assertEquals("苗小禾", home.mEditList.get(0).student_name);
+    }
+
+    @Test
+    public void theCampusEntersAnUploadedSignUpFromItsPendingList() throws Exception {
+        String campusMobile = newMobile();
+        Teacher teacher = teacherSavesASignUp(campusMobile, "苗小禾");
+        ok(o -> ApiProvider.getInstance().uploadData(o, teacher.member_id));
         logIn(campusMobile, server().smsCodeFor(campusMobile));
-        InputNewDataHomeSegmentAct campus = openHome();
-        until(() -> campus.mEditList.size() == 1);
-        String student = campus.mEditList.get(0).student_name;
-        row(campus.mRefreshableRecyclerView.getRecyclerview(), 1).findViewById(R.id.cell_item_view).performClick();
-        InputDataAct entry = openNext(campus, InputDataAct.class);
-        assertEquals(student, entry.mAdapter.mInputDataModel.student_name);
-        assertTrue(shows(entry, student) || student.equals(input(entry.mRecyclerview, 1).getText().toString()));
+        InputNewDataHomeSegmentAct home = openHome();
+        InputDataAct act = openRecord(home);
+        RecyclerView form = act.mRecyclerview;
+
+        // the class can be picked again from the record's course
+        row(form, 6).performClick();
+        ClassHomeListAct classes = openNext(act, ClassHomeListAct.class);
+        row(Screens.list(classes), 1).findViewById(R.id.cell_item_view).performClick();
+        until(classes::isFinishing);
+        input(form, 12).setText("800");
+        row(form, 14).performClick();
+        confirmPicker();
+        act.findViewById(R.id.rlv_save_layout).performClick();
+        until(act::isFinishing);
+        assertEquals("添加成功", toast());
+
+        // it leaves 待录入, stands once in 已录入 and shows among the students and in the bills
+        until(home.mEditList::isEmpty);
+        home.findViewById(R.id.tv_basetitle_segment_right).performClick();
+        until(() -> home.mDoneList.size() == 1 && "苗小禾".equals(home.mDoneList.get(0).student_name));
+        assertEquals(1, ok((Observer<StudentList> o) -> ApiProvider.getInstance().getStudentHomeList(o, "0", "苗小禾", "1")).student_list.size());
+        BillRecordHomeList bills = ok((Observer<BillRecordHomeList> o) -> ApiProvider.getInstance().requestBillHomeList(o, "", "1"));
+        assertEquals("苗小禾", bills.date_list.get(0).apply_list.get(0).real_name);
     }
 }
