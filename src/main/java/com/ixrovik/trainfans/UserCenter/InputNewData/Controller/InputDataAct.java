@@ -244,7 +244,7 @@ public class InputDataAct extends BaseActivity {
                             Intent aIntent = new Intent(this, ClassHomeListAct.class);
                             aIntent.putExtra("isForInputData", "1");
                             // This reads mTeacherLession, so it relies on the subject_id check
-                            // above, which guarantees a course event has set it.
+                            // above: a course event, or an opened record's course, has set it.
                             aIntent.putExtra("subjectInfo", mTeacherLession.getSubjectInfo());
                             aIntent.putExtra("submit_member_id", submit_member_id);
                             aIntent.putExtra("subject_id", mAdapter.mInputDataModel.subject_id);

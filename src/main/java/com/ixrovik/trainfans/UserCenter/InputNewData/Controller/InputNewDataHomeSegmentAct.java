@@ -34,7 +34,8 @@ import rx.Observer;
 
 /**
  * 报名资料，分两段：老师是未上传("0"，可删除，下方一键上传)和已上传("1")；机构是待录入("1"，可删除)
- * 和已录入("2")。添加打开 InputDataAct，点选未完成的一条带着学生打开 InputDataAct。
+ * 和已录入("2")。添加打开 InputDataAct，点选未完成的一条带着它的 data_id 打开 InputDataAct，
+ * 在那里录入或修改这一条。
  */
 public class InputNewDataHomeSegmentAct extends BaseActivity {
     RelativeLayout mContainer;
