@@ -139,12 +139,7 @@ public class InputDataScreensTest {
 
     @Test
     public void aTeachersSignUpsAreSavedUploadedOrDeleted() throws Exception {
-        logInAsNewCampus(newMobile());
-        Teacher teacher = addTeacher("曾老师");
-        String piano = addCourse("钢琴");
-        ok(o -> ApiProvider.getInstance().requestAddCourse(o, piano, teacher.member_id));
-        addClass(piano, "钢琴一班", teacher);
-        logIn(teacher.mobile, server().smsCodeFor(teacher.mobile));
+        pianoClassSignUp(newMobile());
 
         InputNewDataHomeSegmentAct home = openHome();
         for (String name : new String[]{"苗同学", "卫同学"}) {
@@ -187,28 +182,37 @@ public class InputDataScreensTest {
     }
 
     /**
-     * A new campus whose teacher teaches its piano class; the teacher logs in and saves a sign-up
-     * for the class as the form does, not yet uploaded.
+     * A new campus whose teacher teaches its piano class; the teacher logs in. Gives a sign-up by
+     * the teacher for the class, the student not yet filled in.
      */
-    private static Teacher teacherSavesASignUp(String campusMobile, String name) throws Exception {
+    private static InputDataModel pianoClassSignUp(String campusMobile) throws Exception {
         logInAsNewCampus(campusMobile);
         Teacher teacher = addTeacher("曾老师");
         String piano = addCourse("钢琴");
         ok(o -> ApiProvider.getInstance().requestAddCourse(o, piano, teacher.member_id));
-        String pianoClass = addClass(piano, "钢琴一班", teacher);
-        logIn(teacher.mobile, server().smsCodeFor(teacher.mobile));
         InputDataModel input = new InputDataModel();
-        input.student_name = name;
-        input.mobile = newMobile();
+        input.excute_id = addClass(piano, "钢琴一班", teacher);
+        logIn(teacher.mobile, server().smsCodeFor(teacher.mobile));
+        input.submit_member_id = teacher.member_id;
         input.subject_id = piano;
         input.lession_class = "2";
-        input.excute_id = pianoClass;
         input.excute_name = "钢琴一班";
+        return input;
+    }
+
+    /**
+     * The teacher of pianoClassSignUp saves a sign-up as the form does, not yet uploaded; gives the
+     * teacher's member id.
+     */
+    private static String teacherSavesASignUp(String campusMobile, String name) throws Exception {
+        InputDataModel input = pianoClassSignUp(campusMobile);
+        input.student_name = name;
+        input.mobile = newMobile();
         input.apply_begin_time = "2026-01-05";
         input.buy_term = "10";
         input.total_price_app = "1000";
-        ok(o -> ApiProvider.getInstance().requestUploadNewData(o, teacher.member_id, input, new JSONArray()));
-        return teacher;
+        ok(o -> ApiProvider.getInstance().requestUploadNewData(o, input.submit_member_id, input, new JSONArray()));
+        return input.submit_member_id;
     }
 
     /** Opens the first record of the home's list and waits for the form to show its class. */
@@ -237,8 +241,8 @@ public class InputDataScreensTest {
     @Test
     public void theCampusEntersAnUploadedSignUpFromItsPendingList() throws Exception {
         String campusMobile = newMobile();
-        Teacher teacher = teacherSavesASignUp(campusMobile, "苗小禾");
-        ok(o -> ApiProvider.getInstance().uploadData(o, teacher.member_id));
+        String teacher = teacherSavesASignUp(campusMobile, "苗小禾");
+        ok(o -> ApiProvider.getInstance().uploadData(o, teacher));
         logIn(campusMobile, server().smsCodeFor(campusMobile));
         InputNewDataHomeSegmentAct home = openHome();
         InputDataAct act = openRecord(home);
