@@ -3734,19 +3734,18 @@ public class ApiProvider {
         Log.d("PXF_Request_JSON",requestJSONStr);
         apiService.getERPHomeModelApi(requestJSONStr)
                 .compose(RxUtils.<ERPHomeModel>rxSchedulerHelper())
-                .doOnError(throwable -> SuperToast.show("",mContext))
+                .doOnError(throwable -> SuperToast.show("请求失败",mContext))
                 .subscribe(new Subscriber<ERPHomeModel>() {
                     @Override
                     public void onCompleted() {
                         observer.onCompleted();
                     }
 
-                    // Errors stop here and are not passed to the caller's observer. On a failure
-                    // the caller gets neither onError nor onCompleted, only the doOnError toast
+                    // Errors are passed on to the caller's observer after the doOnError toast
                     // above.
                     @Override
                     public void onError(Throwable e) {
-
+                        observer.onError(e);
                     }
 
                     @Override
