@@ -159,15 +159,15 @@ public class BaseTeacherTabActivity extends BaseActivity implements TabHost.OnTa
         });
 
         // Each handler reads mTitle when it is clicked, not when it is set up. A reload that
-        // replaces the list is picked up without binding the handlers again. The handlers assume
-        // the list holds at least seven entries.
-        menu1.setOnClickListener(v -> onClickAt(mTitle.get(0).menu_desc));
-        menu2.setOnClickListener(v -> onClickAt(mTitle.get(1).menu_desc));
-        menu3.setOnClickListener(v -> onClickAt(mTitle.get(2).menu_desc));
-        menu4.setOnClickListener(v -> onClickAt(mTitle.get(3).menu_desc));
-        menu5.setOnClickListener(v -> onClickAt(mTitle.get(4).menu_desc));
-        menu6.setOnClickListener(v -> onClickAt(mTitle.get(5).menu_desc));
-        menu7.setOnClickListener(v -> onClickAt(mTitle.get(6).menu_desc));
+        // replaces the list is picked up without binding the handlers again. A slot with no entry
+        // in the list only closes the menu.
+        menu1.setOnClickListener(v -> onClickMenuAt(0));
+        menu2.setOnClickListener(v -> onClickMenuAt(1));
+        menu3.setOnClickListener(v -> onClickMenuAt(2));
+        menu4.setOnClickListener(v -> onClickMenuAt(3));
+        menu5.setOnClickListener(v -> onClickMenuAt(4));
+        menu6.setOnClickListener(v -> onClickMenuAt(5));
+        menu7.setOnClickListener(v -> onClickMenuAt(6));
         // The eighth slot never comes from the menu list. It always passes the fixed title that
         // onClickAt sends to the function-edit screen.
         menu8.setOnClickListener(v -> onClickAt("全部"));
@@ -177,6 +177,14 @@ public class BaseTeacherTabActivity extends BaseActivity implements TabHost.OnTa
     @Override
     protected void loadData() {
 
+    }
+
+    private void onClickMenuAt(int index) {
+        if (index < mTitle.size()) {
+            onClickAt(mTitle.get(index).menu_desc);
+        } else {
+            closeMenu();
+        }
     }
 
     private void initFragment() {
