@@ -82,6 +82,7 @@ public class BillDetailAct extends BaseActivity implements Observer<BillRecord> 
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 
