@@ -82,6 +82,7 @@ public class BillHistoryAct extends BaseActivity implements Observer<BillYearLis
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 
