@@ -130,6 +130,7 @@ public class BillHomeAct extends BaseActivity implements Observer<BillRecordHome
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -148,6 +149,10 @@ public class BillHomeAct extends BaseActivity implements Observer<BillRecordHome
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
+        if (mPage > 1) {
+            mPage -= 1;
+        }
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 
@@ -241,14 +246,14 @@ public class BillHomeAct extends BaseActivity implements Observer<BillRecordHome
     @Override
     protected void onStart() {
         super.onStart();
-        // Registration is paired with onStart and onStop, so events only arrive while the screen
-        // is visible.
-        EventBus.getDefault().register(this);
+        // Registration lasts until onDestroy, so events also arrive while another screen is on top.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
