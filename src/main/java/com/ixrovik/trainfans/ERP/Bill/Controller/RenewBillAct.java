@@ -103,6 +103,8 @@ public class RenewBillAct extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                mRefreshableRecyclerView.setRefreshing(false);
+                SuperToast.show("加载失败", RenewBillAct.this);
             }
 
             @Override
@@ -190,6 +192,9 @@ public class RenewBillAct extends BaseActivity {
     }
 
     private void onClickPay() {
+        if (null == mAdapter) {
+            return;
+        }
         // All three inputs must be non-empty before the request is sent. The messages are checked
         // in this order, so only the first missing field is reported.
         if (TextUtil.isEmpty(mAdapter.buyCnt)) {
@@ -209,13 +214,15 @@ public class RenewBillAct extends BaseActivity {
                     , new Observer<BaseResponse>() {
                         @Override
                         public void onCompleted() {
-                            // The progress HUD is closed only in onCompleted. onError does
-                            // nothing, so on a failed request the HUD stays open.
+                            // The progress HUD is closed in onCompleted, and in onError for a
+                            // failed request.
                             mHandler.postDelayed(RenewBillAct.this::dismissProgressHUD, 100);
                         }
 
                         @Override
                         public void onError(Throwable e) {
+                            mHandler.postDelayed(RenewBillAct.this::dismissProgressHUD, 100);
+                            SuperToast.show("续费失败", RenewBillAct.this);
                         }
 
                         @Override
