@@ -17,11 +17,12 @@ public class BillRecordHomeList extends BaseResponse {
     public ArrayList<BillRecordList> date_list = new ArrayList<>();
 
     /**
-     * Each call adds to the stored total instead of starting from zero, so two calls on two months
-     * of three records each return 6, then 12.
+     * Each call starts the stored total from zero, so two months
+     * of three records each return 6 on every call.
      */
     public int termCnt = 0;
     public int getTermCnt() {
+        termCnt = 0;
         for (int i = 0; i< date_list.size();i++) {
             termCnt += date_list.get(i).apply_list.size();
         }
