@@ -67,9 +67,9 @@ public class BillCellViewHolder extends RecyclerView.ViewHolder {
             mDetailPayReason.setText(data.type_desc);
 
         } else {
-            // Unboxing throws when arrears_amount is null; a value of zero or less hides the
+            // A null arrears_amount, or a value of zero or less, hides the
             // arrears text instead.
-            if (data.arrears_amount > 0) {
+            if (data.arrears_amount != null && data.arrears_amount > 0) {
                 mArrearsCnt.setVisibility(View.VISIBLE);
                 // The amount is concatenated from a Float, so 12.5 shows as "¥12.5" and 100 as
                 // "¥100.0".
