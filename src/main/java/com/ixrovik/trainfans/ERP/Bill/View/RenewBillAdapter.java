@@ -158,10 +158,11 @@ public class RenewBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 holder.inputText.setVisibility(View.VISIBLE);
                 holder.content.setVisibility(View.GONE);
                 holder.inputText.setInputType(InputType.TYPE_CLASS_NUMBER);
-                // Set before adding this bind's watcher, but watchers from earlier binds still
-                // fire on this setText; with tag 5 they call refreshCellPrice with the cached
-                // buyCnt, so the result is unchanged.
+                // Set before adding this bind's watcher; watchers from earlier binds still
+                // fire on this setText, so the tag is cleared meanwhile to keep them idle.
+                holder.inputText.setTag(-1);
                 holder.inputText.setText(buyCnt);
+                holder.inputText.setTag(position);
                 // A new watcher is added on every bind, so the view gathers watchers; the tag
                 // check keeps old ones from writing when the view now shows another row.
                 holder.inputText.addTextChangedListener(new TextWatcher() {
@@ -231,6 +232,7 @@ public class RenewBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Reached only when is_price_relate is not "1"; then 9 is the tuition row. With "1", 9
             // is blank and never bound here.
             case 9:
+                holder.switchButton.setVisibility(View.GONE);
                 holder.title.setText("应收学费");
                 holder.inputText.setHint("请输入折后应收学费");
                 holder.arrowImg.setVisibility(View.GONE);
@@ -263,6 +265,7 @@ public class RenewBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Position 10 is tuition when prices are linked and other fees when not, so one case
             // serves both layouts.
             case 10:
+                holder.switchButton.setVisibility(View.GONE);
                 if("1".equals(mBillRecord.is_price_relate)){
                     holder.title.setText("应收学费");
                     holder.inputText.setHint("请输入折后应收学费");
@@ -334,6 +337,7 @@ public class RenewBillAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 break;
             // Exists only when is_price_relate is "1" (12 rows).
             case 11:
+                holder.switchButton.setVisibility(View.GONE);
                 holder.title.setText("其他费用");
                 holder.inputText.setHint("请输入其他费用");
                 holder.arrowImg.setVisibility(View.GONE);
