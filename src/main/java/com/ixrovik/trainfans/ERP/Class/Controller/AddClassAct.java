@@ -138,7 +138,7 @@ public class AddClassAct extends BaseActivity implements Observer<AddClassTermBe
 
     @Override
     public void onError(Throwable e) {
-
+        SuperToast.show("获取开始时间失败", this);
     }
 
     @Override
@@ -213,15 +213,22 @@ public class AddClassAct extends BaseActivity implements Observer<AddClassTermBe
     @Override
     protected void onStart() {
         super.onStart();
-        // EventBus is registered only between onStart and onStop, so a SelectedStudentEvent posted
-        // while this screen is stopped is not delivered.
-        EventBus.getDefault().register(this);
+        // EventBus stays registered until onDestroy, so a SelectedStudentEvent posted while this
+        // screen is stopped is still delivered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -233,9 +240,13 @@ public class AddClassAct extends BaseActivity implements Observer<AddClassTermBe
             return;
         }
 
-        // This comparison assumes both miniDate and the begin time are already set, which means
-        // the server reply must have arrived.
-        if (TimeUtil.getDateWithStr(miniDate).getTime() > TimeUtil.getDateWithStr(mAddClassTermBeginTime.apply_begin_date).getTime()) {
+        if (mAddClassTermBeginTime == null || TextUtil.isEmpty(mAddClassTermBeginTime.apply_begin_date)) {
+            SuperToast.show("请选择开始时间", this);
+            return;
+        }
+
+        // The comparison is made only once the server reply has set miniDate.
+        if (miniDate != null && TimeUtil.getDateWithStr(miniDate).getTime() > TimeUtil.getDateWithStr(mAddClassTermBeginTime.apply_begin_date).getTime()) {
             SuperToast.show("开始时间不能早于" + miniDate, this);
             return;
         }
