@@ -257,16 +257,22 @@ public class AddNewClassAct extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Registration runs from onStart to onStop, so results posted by the selection screens
-        // arrive once this screen becomes visible again. Events posted while it is stopped are not
-        // received.
-        EventBus.getDefault().register(this);
+        // Registration lasts from the first onStart until onDestroy, so results posted by the
+        // selection screens arrive while this screen is stopped behind them.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -306,10 +312,11 @@ public class AddNewClassAct extends BaseActivity {
                     }, 50);
                 }
 
-                // On error neither onCompleted nor this handler dismisses the progress HUD.
+                // On error the progress HUD is dismissed here and the user is told the add failed.
                 @Override
                 public void onError(Throwable e) {
-
+                    dismissProgressHUD();
+                    SuperToast.show("添加失败", AddNewClassAct.this);
                 }
 
                 @Override
