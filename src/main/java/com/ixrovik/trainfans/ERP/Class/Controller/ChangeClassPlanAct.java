@@ -165,6 +165,7 @@ public class ChangeClassPlanAct extends BaseActivity implements Observer<ChangeC
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 
