@@ -185,6 +185,9 @@ public class ClassBaseInfoFragment extends BaseFragment implements Observer<Clas
 
     @Override
     public void onNext(final ClassInfo classInfo) {
+        if (getActivity() == null) {
+            return;
+        }
         ((ClassDetailAct)getActivity()).setTabTitle(classInfo);
         // Each response replaces the loaded copy and builds a new adapter, which drops any unsaved
         // edits.
@@ -402,8 +405,7 @@ public class ClassBaseInfoFragment extends BaseFragment implements Observer<Clas
         ApiProvider.getInstance().requestEditClass(new Observer<BaseResponse>() {
             @Override
             public void onCompleted() {
-                // Dismissing the HUD is delayed by 50 ms; because onError is empty, the HUD stays
-                // visible if the request fails.
+                // Dismissing the HUD is delayed by 50 ms; onError dismisses it if the request fails.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -414,7 +416,11 @@ public class ClassBaseInfoFragment extends BaseFragment implements Observer<Clas
 
             @Override
             public void onError(Throwable e) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                ((ClassDetailAct)getActivity()).dismissProgressHUD();
+                RetrofitSingleton.disposeFailureInfo(e, getActivity());
             }
 
             @Override
@@ -456,16 +462,23 @@ public class ClassBaseInfoFragment extends BaseFragment implements Observer<Clas
     @Override
     public void onStart() {
         super.onStart();
-        // The fragment receives teacher and term selection events only between onStart and onStop,
-        // so a selection posted while it is stopped is missed.
-        EventBus.getDefault().register(this);
+        // The fragment receives teacher and term selection events from onStart until onDestroy,
+        // so a selection posted while it is stopped still arrives.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
 
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -536,7 +549,7 @@ public class ClassBaseInfoFragment extends BaseFragment implements Observer<Clas
         if (mClassInfoAdapter.mClassInfo.teacher_list.size() > 0) {
             float normalPrice = 0f;
             try {
-                normalPrice = Float.parseFloat(mClassInfoAdapter.mClassInfo.term_price);
+                normalPrice = Float.parseFloat(mClassInfo.term_price);
             } catch (Exception e) {
 
             }
@@ -552,8 +565,8 @@ public class ClassBaseInfoFragment extends BaseFragment implements Observer<Clas
             } else {
                 normalPrice = normalPrice + riseCnt;
             }
-            // The price is rewritten from its current value, so each new teacher selection
-            // compounds the rise: 100 becomes 120.0, then 144.0.
+            // The price is rewritten from the loaded price, so each new teacher selection
+            // applies the rise once: 100 becomes 120.0 every time.
             mClassInfoAdapter.mClassInfo.term_price = String.valueOf(normalPrice);
         }
     }
