@@ -135,6 +135,10 @@ public class ClassHomeListAct extends BaseActivity implements Observer<ClassList
     @Override
     public void onError(Throwable e) {
         RetrofitSingleton.disposeFailureInfo(e, this);
+        mRefreshableRecyclerView.setRefreshing(false);
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override
@@ -289,12 +293,19 @@ public class ClassHomeListAct extends BaseActivity implements Observer<ClassList
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
