@@ -83,6 +83,7 @@ public class SelectExcuteStudentAct extends BaseActivity implements Observer<Cla
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 
