@@ -145,6 +145,7 @@ public class SelectTeacherAct extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -265,14 +266,15 @@ public class SelectTeacherAct extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // The activity is registered only between onStart and onStop. An event posted while it is
-        // stopped is not received unless it is sticky.
-        EventBus.getDefault().register(this);
+        // The activity stays registered from the first onStart until onDestroy, so an event posted
+        // while another screen covers it is still received.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
