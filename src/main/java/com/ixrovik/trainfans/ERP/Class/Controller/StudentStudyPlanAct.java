@@ -72,6 +72,7 @@ public class StudentStudyPlanAct extends BaseActivity implements Observer<ClassC
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 
