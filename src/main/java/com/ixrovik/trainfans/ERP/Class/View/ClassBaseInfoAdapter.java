@@ -80,7 +80,7 @@ public class ClassBaseInfoAdapter extends BaseAdapter<String> {
       return 0;
     } else if (position == getItemCount() - 1 && (mCanLoadMore || mFooterView != null)) {
       return 2;
-    } else if(position < mDatas.size() + 1) {
+    } else if(position < mDatas.size() + (mHeaderView != null ? 1 : 0)) {
       return 1;
     } else {
       return 3;
