@@ -21,6 +21,9 @@ import com.ixrovik.trainfans.ERP.Teacher.Model.Teacher;
 import com.ixrovik.trainfans.R;
 import com.ixrovik.trainfans.SystemtService.SPManager.UserInfoMangager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Sectioned list for viewing and editing one class. Section 0 holds five fixed rows. For an
  * institution role, section 1 lists teachers and section 2 lists the schedule. For any other role
@@ -33,6 +36,7 @@ public class ClassInfoAdapter extends SectionedRecyclerViewAdapter<RollCallHeade
 {
     private Context mContext;
     public ClassInfo               mClassInfo = new ClassInfo();
+    private final Map<PublicContentViewHolder, TextWatcher> mNameWatchers = new HashMap<>();
 
     public interface FilterClassChangeInterface{
         public void filterChange();
@@ -223,12 +227,16 @@ public class ClassInfoAdapter extends SectionedRecyclerViewAdapter<RollCallHeade
                         holder.inputText.setHintTextColor(mContext.getResources().getColor(R.color.base_gray));
                         holder.inputText.setHint("请输入班级名称");
                         holder.inputText.setInputType(InputType.TYPE_CLASS_TEXT);
+                        TextWatcher oldWatcher = mNameWatchers.remove(holder);
+                        if (oldWatcher != null) {
+                            holder.inputText.removeTextChangedListener(oldWatcher);
+                        }
                         holder.inputText.setText(mClassInfo.excute_name);
 
-                        // A new watcher is added on each bind and none is removed, so a recycled
-                        // holder can collect several watchers. The tag check below lets only the
-                        // holder currently bound to section 0 row 1 write the class name.
-                        holder.inputText.addTextChangedListener(new TextWatcher() {
+                        // The watcher from this holder's previous bind is removed before the text
+                        // is set, so each holder carries at most one. The tag check below lets only
+                        // the holder currently bound to section 0 row 1 write the class name.
+                        TextWatcher nameWatcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -251,7 +259,9 @@ public class ClassInfoAdapter extends SectionedRecyclerViewAdapter<RollCallHeade
                                     mFilterClassChangeInterface.filterChange();
                                 }
                             }
-                        });
+                        };
+                        holder.inputText.addTextChangedListener(nameWatcher);
+                        mNameWatchers.put(holder, nameWatcher);
                     }else{
                         holder.arrowImg.setVisibility(View.GONE);
                         holder.title.setText("班级名称");
