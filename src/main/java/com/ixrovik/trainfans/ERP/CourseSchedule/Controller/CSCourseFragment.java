@@ -74,12 +74,12 @@ public class CSCourseFragment extends BaseFragment implements Observer<LessionLi
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated and bound once and reused on later onCreateView calls, so rows and
-        // listeners survive view recreation.
+        // The view is inflated once and reused on later onCreateView calls, so rows and
+        // listeners survive view recreation; it is rebound each time because onDestroyView unbinds.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_basewith_recycleview, container, false);
-            ButterKnife.bind(this, mView);
         }
+        ButterKnife.bind(this, mView);
         isCreateView = true;
         return mView;
     }
@@ -141,8 +141,8 @@ public class CSCourseFragment extends BaseFragment implements Observer<LessionLi
     }
 
     private void loadData() {
-        // Paged loads send an empty search key, so they fetch the unfiltered list.
-        ApiProvider.getInstance().requestCSCourseHomeList(this, "", String.valueOf(mPage));
+        // Paged loads send the current query text, so they stay filtered while a search is active.
+        ApiProvider.getInstance().requestCSCourseHomeList(this, mQuery.getText().toString(), String.valueOf(mPage));
     }
 
     private void setApapter() {
@@ -201,6 +201,10 @@ public class CSCourseFragment extends BaseFragment implements Observer<LessionLi
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
+        if (mPage > 1) {
+            mPage--;
+        }
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
     }
 
