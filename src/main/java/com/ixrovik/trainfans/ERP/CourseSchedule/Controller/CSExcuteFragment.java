@@ -93,6 +93,7 @@ public class CSExcuteFragment extends BaseFragment implements Observer<ClassList
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
     }
 
