@@ -113,6 +113,7 @@ public class CourseHomeListAct extends BaseActivity implements Observer<LessionL
     @Override
     public void onError(Throwable e) {
         RetrofitSingleton.disposeFailureInfo(e, this);
+        mHandler.postDelayed(() -> mRefreshableRecyclerView.setRefreshing(false), 100);
     }
 
     @Override
@@ -213,12 +214,19 @@ public class CourseHomeListAct extends BaseActivity implements Observer<LessionL
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
