@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +50,7 @@ public class AddCourseAdapter extends SectionedRecyclerViewAdapter<RollCallHeade
                 // term count and total. Any other value shows only the charge type row. Changing
                 // the type therefore needs a data refresh to rebuild rows.
                 if ("1".equals(mCourse.getChargeType())) {
-                    row = 2;
+                    row = 3;
                 } else if ("2".equals(mCourse.getChargeType())) {
                     row = 3;
                 } else if ("3".equals(mCourse.getChargeType())) {
@@ -327,6 +328,7 @@ public class AddCourseAdapter extends SectionedRecyclerViewAdapter<RollCallHeade
         holder.inputText.setText(mCourse.amount_term);
         holder.title.setText("课节单价");
         holder.colorLine.setBackgroundColor(mContext.getResources().getColor(R.color.color_8f6fe9));
+        final String chargeType = mCourse.getChargeType();
         holder.inputText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -342,7 +344,7 @@ public class AddCourseAdapter extends SectionedRecyclerViewAdapter<RollCallHeade
             public void afterTextChanged(Editable editable) {
                 // postion+10 is the tag of section 1 at this row, e.g. row 1 gives 11, so the
                 // price is stored only while the holder still shows that cell.
-                if(((int)holder.inputText.getTag())==(postion+10))
+                if(((int)holder.inputText.getTag())==(postion+10) && TextUtils.equals(chargeType, mCourse.getChargeType()))
                     mCourse.amount_term = editable.toString();
             }
         });
@@ -388,6 +390,7 @@ public class AddCourseAdapter extends SectionedRecyclerViewAdapter<RollCallHeade
         holder.inputText.setText(mCourse.amount_batch);
 
         holder.colorLine.setBackgroundColor(mContext.getResources().getColor(R.color.color_59a0e5));
+        final String chargeType = mCourse.getChargeType();
         holder.inputText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -403,7 +406,7 @@ public class AddCourseAdapter extends SectionedRecyclerViewAdapter<RollCallHeade
             public void afterTextChanged(Editable editable) {
                 // Written only when the tag still equals 10+postion; the total price can sit at
                 // row 2 or row 3 depending on charge type.
-                if(((int)holder.inputText.getTag())==(postion+10))mCourse.amount_batch = editable.toString();
+                if(((int)holder.inputText.getTag())==(postion+10) && TextUtils.equals(chargeType, mCourse.getChargeType()))mCourse.amount_batch = editable.toString();
             }
         });
     }
