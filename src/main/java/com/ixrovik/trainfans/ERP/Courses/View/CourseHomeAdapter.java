@@ -101,8 +101,8 @@ public class CourseHomeAdapter extends BaseSwipMenuAdapter<TeacherLession> {
                 itemHolder.mIsOpenTv.setText("未启用");
             }
         }else{
-            // This hides the status text, but the canSelected block below sets mIsOpenTv visible
-            // again whenever canSelected is false, so the final visibility depends on both flags.
+            // This hides the status text, and the canSelected block below keeps mIsOpenTv hidden
+            // while showArrow is false.
             itemHolder.mArrowImg.setVisibility(View.GONE);
             itemHolder.mIsOpenTv.setVisibility(View.GONE);
         }
@@ -117,7 +117,7 @@ public class CourseHomeAdapter extends BaseSwipMenuAdapter<TeacherLession> {
             }
             itemHolder.mIsOpenTv.setVisibility(View.GONE);
         }else{
-            itemHolder.mIsOpenTv.setVisibility(View.VISIBLE);
+            itemHolder.mIsOpenTv.setVisibility(showArrow ? View.VISIBLE : View.GONE);
             itemHolder.mArrowImg.setBackgroundResource(R.drawable.icon_select_arrow);
         }
 
