@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputType;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -358,15 +359,16 @@ public class CousrseBaseInfoAdapter extends SectionedRecyclerViewAdapter<RollCal
             holder.content.setVisibility(View.GONE);
             holder.inputText.setVisibility(View.GONE);
             holder.switchButton.setVisibility(View.VISIBLE);
+            holder.switchButton.setOnCheckedChangeListener(null);
             if ("1".equals(mCourse.nstatus)) {
                 holder.switchButton.setChecked(true);
             } else {
                 holder.switchButton.setChecked(false);
             }
 
-            // A new listener is set on every bind and replaces the previous one. setChecked runs
-            // above, before this call, so a recycled holder's old listener may still react to the
-            // checked-state change.
+            // A new listener is set on every bind and replaces the previous one. The old listener
+            // is cleared before setChecked above, so a recycled holder's old listener does not
+            // react to the checked-state change.
             holder.switchButton.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(SwitchButton view, boolean isChecked) {
@@ -388,6 +390,7 @@ public class CousrseBaseInfoAdapter extends SectionedRecyclerViewAdapter<RollCal
 
 
             holder.switchButton.setVisibility(View.VISIBLE);
+            holder.switchButton.setOnCheckedChangeListener(null);
             if ("1".equals(mCourse.always_flag)) {
                 holder.switchButton.setChecked(true);
             } else {
@@ -435,6 +438,7 @@ public class CousrseBaseInfoAdapter extends SectionedRecyclerViewAdapter<RollCal
      */
     public void setSubjectCell(final PublicContentViewHolder holder, final int postion) {
         holder.inputText.setHint("请输入单价");
+        final String chargeType = mCourse.getChargeType();
         holder.inputText.setText(mCourse.amount_term);
         holder.title.setText("课节单价");
         holder.colorLine.setBackgroundColor(mContext.getResources().getColor(R.color.color_8f6fe9));
@@ -453,7 +457,7 @@ public class CousrseBaseInfoAdapter extends SectionedRecyclerViewAdapter<RollCal
             @Override
             public void afterTextChanged(Editable editable) {
                 int indexTag = (int) holder.inputText.getTag();
-                if (indexTag == postion + 10) {
+                if (indexTag == postion + 10 && TextUtils.equals(chargeType, mCourse.getChargeType())) {
                     mCourse.amount_term = editable.toString();
                     // Reads as "the slot at position P of section 1". The tag is section * 10 +
                     // position, so section 1, position 2 gives 12. A recycled holder that moved to
@@ -470,6 +474,7 @@ public class CousrseBaseInfoAdapter extends SectionedRecyclerViewAdapter<RollCal
      */
     public void setTermAmountCell(final PublicContentViewHolder holder, final int postion) {
         holder.inputText.setHint("请输入总课节数");
+        final String chargeType = mCourse.getChargeType();
         holder.title.setText("总课节数");
         holder.inputText.setText(mCourse.total_term + "");
         holder.colorLine.setBackgroundColor(mContext.getResources().getColor(R.color.color_59a0e5));
@@ -490,7 +495,7 @@ public class CousrseBaseInfoAdapter extends SectionedRecyclerViewAdapter<RollCal
                 int indexTag = (int) holder.inputText.getTag();
                 // Same tag test as the other cells. Position 1 in section 1 matches only 11, so a
                 // watcher left on a rebound holder writes nothing.
-                if (indexTag == postion + 10) {
+                if (indexTag == postion + 10 && TextUtils.equals(chargeType, mCourse.getChargeType())) {
                     try {
                         // Parsed as a float and then truncated, so "12.7" stores 12. Text that
                         // does not parse throws and is caught below.
@@ -510,6 +515,7 @@ public class CousrseBaseInfoAdapter extends SectionedRecyclerViewAdapter<RollCal
      */
     public void setTotalPrice(final PublicContentViewHolder holder, final int postion) {
         holder.inputText.setHint("请输入课程总价");
+        final String chargeType = mCourse.getChargeType();
         holder.title.setText("课程总价");
         holder.inputText.setText(mCourse.amount_batch);
         holder.colorLine.setBackgroundColor(mContext.getResources().getColor(R.color.color_59a0e5));
@@ -530,7 +536,7 @@ public class CousrseBaseInfoAdapter extends SectionedRecyclerViewAdapter<RollCal
                 int indexTag = (int) holder.inputText.getTag();
                 // The position here is 2 or 3, depending on charge type, so the expected tag is 12
                 // or 13.
-                if (indexTag == postion + 10) {
+                if (indexTag == postion + 10 && TextUtils.equals(chargeType, mCourse.getChargeType())) {
                     mCourse.amount_batch = editable.toString();
                     mFilterCourseChangeInterface.filterChange();
                 }
