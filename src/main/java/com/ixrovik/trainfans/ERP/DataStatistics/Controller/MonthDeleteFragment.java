@@ -98,13 +98,13 @@ public class MonthDeleteFragment extends BaseFragment implements Observer<MonthR
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept and returned again on later calls, so inflating and binding
-        // happen only the first time.
+        // The inflated view is kept and returned again on later calls, so inflating happens
+        // only the first time. Binding is done on every call.
         if (mView == null) {
             //inflate布局文件
             mView = inflater.inflate(R.layout.fragment_datastatistics_layout, container, false);
-            ButterKnife.bind(this, mView);
         }
+        ButterKnife.bind(this, mView);
         isCreateView = true;
         return mView;
     }
@@ -226,7 +226,7 @@ public class MonthDeleteFragment extends BaseFragment implements Observer<MonthR
             if (monthRecatList.subject_list.size() < 10) {
                 mSubjectAdapter.canLoadMore(false);
             } else {
-                mSubjectAdapter.canLoadMore(false);
+                mSubjectAdapter.canLoadMore(true);
             }
         } else {
             if (mPage == 1) {
@@ -422,6 +422,7 @@ public class MonthDeleteFragment extends BaseFragment implements Observer<MonthR
         mMonthCode = monthIncomSheet.month_code;
         // Tapping a point reloads only the list and the title for that month. The chart keeps its
         // current points.
+        mPage = 1;
         loadData();
         refreshListTitle();
     }
