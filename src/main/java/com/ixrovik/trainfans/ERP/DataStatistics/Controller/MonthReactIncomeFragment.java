@@ -91,16 +91,19 @@ public class MonthReactIncomeFragment extends BaseFragment implements Observer<M
         mMonthCode = monthCode;
     }
 
+    public MonthReactIncomeFragment() {
+    }
+
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept across view recreation, so binding runs once per inflation;
+        // The inflated view is kept across view recreation, so binding runs on every view creation;
         // onDestroyView unbinds, which nulls the bound fields while mView still holds the old
         // views.
         if(mView == null){
             mView = inflater.inflate(R.layout.fragment_datastatistics_layout, container, false);
-            ButterKnife.bind(this, mView);
         }
+        ButterKnife.bind(this, mView);
         isCreateView = true;
         return mView;
     }
@@ -417,9 +420,10 @@ public class MonthReactIncomeFragment extends BaseFragment implements Observer<M
     @Override
     public void onValueSelected(Entry e, Highlight h) {
         // The cast holds because every entry's data is set to a MonthIncomSheet in setChartData.
-        // mPage is not reset here, so a tap while on a later page appends the new month's rows.
+        // mPage is reset here, so the new month's rows replace the current list.
         MonthIncomSheet sheet = (MonthIncomSheet) e.getData();
         mMonthCode = sheet.month_code;
+        mPage = 1;
         loadData();
         refreshListTitle();
     }
