@@ -140,7 +140,7 @@ public class GroupMessageHomeAct extends BaseActivity implements Observer<Messag
 
     @Override
     protected void loadData() {
-        ApiProvider.getInstance().requestMessageClassHomeList(this, "", String.valueOf(mPage));
+        ApiProvider.getInstance().requestMessageClassHomeList(this, isSearchIng ? mSearchEt.getText().toString() : "", String.valueOf(mPage));
     }
 
     @Override
@@ -157,6 +157,7 @@ public class GroupMessageHomeAct extends BaseActivity implements Observer<Messag
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e,this);
     }
 
@@ -174,6 +175,10 @@ public class GroupMessageHomeAct extends BaseActivity implements Observer<Messag
             // of 10 items give 20.
             if (mPage == 1){
                 mClassesList.clear();
+                mSelectedClassesList.clear();
+                isSelectedAll = false;
+                changeSelectAllUI();
+                changeSendImgUI();
             }
             mClassesList.addAll(messageClassList.excute_list);
         }
@@ -303,6 +308,7 @@ public class GroupMessageHomeAct extends BaseActivity implements Observer<Messag
     protected void startSearch(String searchKey) {
         super.startSearch(searchKey);
         // Search always restarts at page 1.
+        isSearchIng = true;
         mPage = 1;
         ApiProvider.getInstance().requestMessageClassHomeList(this, searchKey, String.valueOf(mPage));
     }
