@@ -180,6 +180,7 @@ public class MessageReceiverListAct extends BaseActivity implements Observer<Mes
             // carries the same position so listeners can drop that entry too.
             mAdapter.notifyItemRemoved(adapterPosition);
             mAllClassesList.remove(adapterPosition);
+            mSelectedClassesList.remove(adapterPosition);
             EventBus.getDefault().post(new RemoveMsgReceiverEvent(adapterPosition));
         });
     }
