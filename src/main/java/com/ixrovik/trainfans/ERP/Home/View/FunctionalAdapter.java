@@ -341,13 +341,14 @@ public class FunctionalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         final int position = processItemRemoveAdd(otherHolder);
         if (position == -1)
             return;
+        final int targetPosition = mMyChannelItems.size() - 1 + COUNT_PRE_MY_HEADER;
         // 延迟瞬移
         delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The target is computed when the Runnable runs, so another edit inside the 360 ms
-                // window changes it.
-                notifyItemMoved(position, mMyChannelItems.size() - 1 + COUNT_PRE_MY_HEADER);
+                // The target is captured before posting, so another edit inside the 360 ms
+                // window does not change it.
+                notifyItemMoved(position, targetPosition);
             }
         }, ANIM_TIME);
     }
