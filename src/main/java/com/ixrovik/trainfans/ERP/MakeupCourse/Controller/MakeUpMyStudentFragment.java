@@ -115,6 +115,10 @@ public class MakeUpMyStudentFragment extends BaseFragment implements Observer<Ma
     @Override
     public void onError(Throwable e) {
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
+        if (mPage > 1) {
+            mPage--;
+        }
+        mRefreshableRecyclerView.setRefreshing(false);
     }
 
     @Override
