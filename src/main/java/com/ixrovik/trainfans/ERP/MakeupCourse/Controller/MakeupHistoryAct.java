@@ -91,6 +91,7 @@ public class MakeupHistoryAct extends BaseActivity implements Observer<MakeUpRec
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 
