@@ -164,7 +164,8 @@ public class AttendanceCheckFragment extends BaseFragment implements Observer<Te
 
     @Override
     public void onError(Throwable e) {
-
+        onCompleted();
+        SuperToast.show("加载失败", getActivity());
     }
 
     @Override
@@ -260,7 +261,8 @@ public class AttendanceCheckFragment extends BaseFragment implements Observer<Te
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ((BaseActivity)getActivity()).dismissProgressHUD();
+                        SuperToast.show("操作失败", getActivity());
                     }
 
                     @Override
