@@ -71,6 +71,9 @@ public class ClassAttendenceCheckAct extends BaseActivity {
         mCenterTitle.setText(mExcuteName);
         showBackButton();
 
+        if (manager.findFragmentById(R.id.left_fragment) != null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
         fragmentTransaction.add(R.id.left_fragment, attendanceCheckFragment);
         // Commits synchronously and ignores saved state, so the fragment is attached before this
