@@ -127,6 +127,7 @@ public class PayoffMoneyCountAct extends BaseActivity implements Observer<Teache
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 
