@@ -60,10 +60,12 @@ public class TeacherClassFilterPW extends DialogFragment{
         mCSExcuteFragment.setSelecteExcuteCallBack(new CSExcuteFragment.SelecteExcuteCallBack() {
             @Override
             public void onSelect(String excuteId) {
-                // Dismisses before reporting the choice; setSelecteExcuteCallBack must have been
-                // called first, or the call below throws.
+                // Dismisses before reporting the choice; the choice is only reported when
+                // setSelecteExcuteCallBack has been called.
                 TeacherClassFilterPW.this.dismiss();
-                mSelecteExcuteCallBack.onSelect(excuteId);
+                if (mSelecteExcuteCallBack != null) {
+                    mSelecteExcuteCallBack.onSelect(excuteId);
+                }
             }
         });
         mFragments[0] = mCSExcuteFragment;
@@ -114,9 +116,10 @@ public class TeacherClassFilterPW extends DialogFragment{
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // The listener is null when the no-argument constructor was used, so this call would throw
-        // then.
-        mOnDismissListener.onDismiss(dialog);
+        // The listener is null when the no-argument constructor was used, so it is skipped then.
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss(dialog);
+        }
     }
 
     public void setSelecteExcuteCallBack(CSExcuteFragment.SelecteExcuteCallBack selecteExcuteCallBack){
