@@ -61,6 +61,8 @@ public class RenewWarningHomeAct extends BaseActivity implements Observer<RenewW
     ArrayList<RenewWarning> mSarchWarningList = new ArrayList<>();
     private CustomDatePicker mSwitchCntPicker;
     boolean isSearchIng = false;
+    String mSearchKey = "";
+    int mBrowsePage = 1;
     RenewWarningHomeList mRenewWarningHomeList ;
     int showSwitchCnt = 10;
 
@@ -87,7 +89,8 @@ public class RenewWarningHomeAct extends BaseActivity implements Observer<RenewW
 
                 @Override
                 public void onError(Throwable e) {
-
+                    dismissProgressHUD();
+                    RetrofitSingleton.disposeFailureInfo(e, RenewWarningHomeAct.this);
                 }
 
                 @Override
@@ -96,6 +99,7 @@ public class RenewWarningHomeAct extends BaseActivity implements Observer<RenewW
                         mPage = 1;
                         ApiProvider.getInstance().getRenewWarningHomeList(RenewWarningHomeAct.this, "", String.valueOf(mPage));
                     }else{
+                        dismissProgressHUD();
                         SuperToast.show(baseResponse.RET_DESC,RenewWarningHomeAct.this);
                     }
                 }
@@ -157,7 +161,7 @@ public class RenewWarningHomeAct extends BaseActivity implements Observer<RenewW
 
     @Override
     protected void loadData() {
-        ApiProvider.getInstance().getRenewWarningHomeList(this, "", String.valueOf(mPage));
+        ApiProvider.getInstance().getRenewWarningHomeList(this, isSearchIng ? mSearchKey : "", String.valueOf(mPage));
     }
 
     @Override
@@ -231,8 +235,8 @@ public class RenewWarningHomeAct extends BaseActivity implements Observer<RenewW
                     startActivity(aIntent);
                 }
             });
-            // Load-more also pages search requests through loadData, which always sends an empty
-            // keyword.
+            // Load-more also pages search requests through loadData, which sends the current
+            // search keyword.
             mAdapter.setLoadMoreListener(() -> {
                 mPage++;
                 loadData();
@@ -259,6 +263,9 @@ public class RenewWarningHomeAct extends BaseActivity implements Observer<RenewW
         showSearchView(true);
         // Flag set before a key is entered, so results arriving before startSearch are stored as
         // search results.
+        if (!isSearchIng) {
+            mBrowsePage = mPage;
+        }
         isSearchIng = true;
     }
 
@@ -292,7 +299,8 @@ public class RenewWarningHomeAct extends BaseActivity implements Observer<RenewW
 
             @Override
             public void onError(Throwable e) {
-
+                dismissProgressHUD();
+                RetrofitSingleton.disposeFailureInfo(e, RenewWarningHomeAct.this);
             }
 
             @Override
@@ -317,6 +325,7 @@ public class RenewWarningHomeAct extends BaseActivity implements Observer<RenewW
     @Override
     protected void startSearch(String searchKey) {
         super.startSearch(searchKey);
+        mSearchKey = searchKey;
         mPage = 1;
         ApiProvider.getInstance().getRenewWarningHomeList(this, searchKey, String.valueOf(mPage));
     }
@@ -326,6 +335,7 @@ public class RenewWarningHomeAct extends BaseActivity implements Observer<RenewW
         super.cancleSearch();
         // Only switches the shown list back; the browse list is not refetched.
         isSearchIng = false;
+        mPage = mBrowsePage;
         setApapter();
     }
 
