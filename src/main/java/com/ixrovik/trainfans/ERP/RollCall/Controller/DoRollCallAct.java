@@ -210,6 +210,7 @@ public class DoRollCallAct extends BaseActivity implements Observer<DoRollCallHo
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -264,7 +265,7 @@ public class DoRollCallAct extends BaseActivity implements Observer<DoRollCallHo
 
             mAdapter.setDeleteTempStuCallback((index, type) -> {
 
-                if (index == 1) {
+                if (type == 1) {
                     mTempStudentsList.remove(index);
                     mAdapter.setTempStudent(mTempStudentsList);
                     changeSelectAllUI();
@@ -455,7 +456,8 @@ public class DoRollCallAct extends BaseActivity implements Observer<DoRollCallHo
 
             @Override
             public void onError(Throwable e) {
-
+                dismissProgressHUD();
+                SuperToast.show("签到失败", DoRollCallAct.this);
             }
 
             @Override
@@ -647,6 +649,8 @@ public class DoRollCallAct extends BaseActivity implements Observer<DoRollCallHo
 
             @Override
             public void onError(Throwable e) {
+                dismissProgressHUD();
+                SuperToast.show("处理失败", DoRollCallAct.this);
             }
 
             @Override
@@ -690,15 +694,16 @@ public class DoRollCallAct extends BaseActivity implements Observer<DoRollCallHo
     @Override
     protected void onStart() {
         super.onStart();
-        // The activity is registered only while started, so selection events posted while it is
-        // stopped are not delivered here.
-        EventBus.getDefault().register(this);
+        // The activity stays registered from its first start until it is destroyed, so selection
+        // events posted while it is stopped are still delivered here.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }
