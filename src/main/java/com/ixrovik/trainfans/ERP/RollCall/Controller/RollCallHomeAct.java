@@ -66,6 +66,7 @@ public class RollCallHomeAct extends BaseActivity {
         setContentView(R.layout.activity_rollcallhome_layout);
         ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -160,6 +161,7 @@ public class RollCallHomeAct extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -184,7 +186,7 @@ public class RollCallHomeAct extends BaseActivity {
 
             @Override
             public void onNext(RollCallCourseHome rollCallCourseHome) {
-                if (rollCallCourseHome.isSuccess()) {
+                if (rollCallCourseHome.isSuccess() && weekCalendar != null) {
                     mDollDatas.clear();
                     for (DollData rollData : rollCallCourseHome.date_list) {
                         // The constant is on the right, so a null remind_flag would throw here.
@@ -222,14 +224,12 @@ public class RollCallHomeAct extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Registration runs from onStart to onStop, so events sent while the screen is stopped are
-        // missed, and updates show only after the next event or date change.
-        EventBus.getDefault().register(this);
+        // Registration runs from onCreate to onDestroy, so events sent while the screen is stopped
+        // still update it.
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
