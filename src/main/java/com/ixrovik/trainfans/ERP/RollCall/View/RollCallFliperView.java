@@ -220,6 +220,7 @@ public class RollCallFliperView extends LinearLayout implements Observer<RollCal
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, context);
     }
 
@@ -236,9 +237,13 @@ public class RollCallFliperView extends LinearLayout implements Observer<RollCal
         if (mRefreshTodayStateInterface != null) {
             mRefreshTodayStateInterface.refresh(rollCallCourseHome.today_sign_desc, rollCallCourseHome.today_sign_color);
         }
-        // A new adapter is built and attached on every response, which also reattaches the blank
-        // header.
-        setApapter();
+        // Page 1 builds and attaches a new adapter, which also reattaches the blank header; later
+        // pages only notify the existing adapter so the scroll position is kept.
+        if (mPage > 1 && mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        } else {
+            setApapter();
+        }
 
         // A page with fewer than 10 courses is taken as the last page, so load more is turned off.
         if (rollCallCourseHome.course_list.size() < 10) {
