@@ -287,7 +287,7 @@ public class StudentBaseInfoFragment extends BaseFragment implements Observer<St
                 @Override
                 public void onCompleted()
                 {
-                    // The progress display is dismissed only from onCompleted, after a short
+                    // On success the progress display is dismissed from onCompleted, after a short
                     // delay.
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -298,7 +298,10 @@ public class StudentBaseInfoFragment extends BaseFragment implements Observer<St
                 }
 
                 @Override
-                public void onError(Throwable e) { }
+                public void onError(Throwable e) {
+                    ((StudentDetailInfoAct) getActivity()).dismissProgressHUD();
+                    RetrofitSingleton.disposeFailureInfo(e, getActivity());
+                }
 
                 @Override
                 public void onNext(BaseResponse baseResponse)
