@@ -46,6 +46,7 @@ public class StudentListAct extends BaseActivity implements Observer<StudentList
     ArrayList<Student> mStudentList = new ArrayList<>();
     ArrayList<Student> mAllStudentList = new ArrayList<>();
     ArrayList<Student> mSarchStudentList = new ArrayList<>();
+    String mStudentSearchKey = "";
     boolean isSearchIng = false;
     boolean isForSelect = false;
 
@@ -87,7 +88,7 @@ public class StudentListAct extends BaseActivity implements Observer<StudentList
 
     @Override
     protected void loadData() {
-        ApiProvider.getInstance().getStudentHomeList(this, "0", "", String.valueOf(mPage));
+        ApiProvider.getInstance().getStudentHomeList(this, "0", isSearchIng ? mStudentSearchKey : "", String.valueOf(mPage));
     }
 
     @Override
@@ -98,7 +99,7 @@ public class StudentListAct extends BaseActivity implements Observer<StudentList
 
     @Override
     public void onCompleted() {
-        // The refresh spinner is hidden only when a request completes; the short delay lets the
+        // The refresh spinner is hidden when a request completes or fails; the short delay lets the
         // list update first.
         mHandler.postDelayed(() -> mRefreshableRecyclerView.setRefreshing(false), 100);
     }
@@ -106,6 +107,10 @@ public class StudentListAct extends BaseActivity implements Observer<StudentList
     @Override
     public void onError(Throwable e) {
         RetrofitSingleton.disposeFailureInfo(e, this);
+        mRefreshableRecyclerView.setRefreshing(false);
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override
@@ -185,6 +190,7 @@ public class StudentListAct extends BaseActivity implements Observer<StudentList
     protected void startSearch(String searchKey) {
         super.startSearch(searchKey);
         mPage = 1;
+        mStudentSearchKey = searchKey;
         ApiProvider.getInstance().getStudentHomeList(this, "0", searchKey, String.valueOf(mPage));
     }
 
@@ -192,6 +198,7 @@ public class StudentListAct extends BaseActivity implements Observer<StudentList
     protected void cancleSearch() {
         super.cancleSearch();
         isSearchIng = false;
+        mStudentSearchKey = "";
         // Cancelling the search switches the adapter back to the normal list without a new
         // request.
         setApapter();
