@@ -197,7 +197,8 @@ public class AddTeacherAct extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                dismissProgressHUD();
+                SuperToast.show("加载失败", AddTeacherAct.this);
             }
 
             @Override
@@ -284,6 +285,9 @@ public class AddTeacherAct extends BaseActivity {
     protected void onRightManagerBtClick() {
         super.onRightManagerBtClick();
 
+        if (mAdapter == null) {
+            return;
+        }
         Teacher teacher = mAdapter.mTeacher;
         if (TextUtil.isEmpty(teacher.real_name)) {
             SuperToast.show("请输入老师姓名", this);
@@ -316,7 +320,8 @@ public class AddTeacherAct extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    dismissProgressHUD();
+                    SuperToast.show("添加失败", AddTeacherAct.this);
                 }
 
                 @Override
