@@ -133,7 +133,8 @@ public class SetTeacherRiseData extends BaseActivity{
 
                         @Override
                         public void onError(Throwable e) {
-
+                            mHandler.postDelayed(() -> SetTeacherRiseData.this.dismissProgressHUD(),50);
+                            SuperToast.show("请求失败，请稍后重试",SetTeacherRiseData.this);
                         }
 
                         @Override
@@ -159,7 +160,8 @@ public class SetTeacherRiseData extends BaseActivity{
 
                         @Override
                         public void onError(Throwable e) {
-
+                            mHandler.postDelayed(() -> SetTeacherRiseData.this.dismissProgressHUD(),50);
+                            SuperToast.show("请求失败，请稍后重试",SetTeacherRiseData.this);
                         }
 
                         @Override
