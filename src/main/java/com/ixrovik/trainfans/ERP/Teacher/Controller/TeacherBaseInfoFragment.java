@@ -77,12 +77,12 @@ public class TeacherBaseInfoFragment extends BaseFragment implements Observer<Te
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        // The inflated view is reused across view recreation; binding happens only on first
-        // inflate.
+        // The inflated view is reused across view recreation; binding happens on every view
+        // creation.
         if(mView == null){
             mView = inflater.inflate(R.layout.fragment_courseinfo_layout,container,false);
-            ButterKnife.bind(this,mView);
         }
+        ButterKnife.bind(this,mView);
         isCreateView = true;
         return mView;
     }
@@ -368,10 +368,11 @@ public class TeacherBaseInfoFragment extends BaseFragment implements Observer<Te
                     new Handler().postDelayed(()-> ((TeacherDetailAct)getActivity()).dismissProgressHUD(),50);
                 }
 
-                // On error onCompleted never runs, so the progress HUD stays on screen.
+                // On error onCompleted never runs, so the progress HUD is dismissed here.
                 @Override
                 public void onError(Throwable e) {
-
+                    ((TeacherDetailAct)getActivity()).dismissProgressHUD();
+                    SuperToast.show("修改失败",getActivity());
                 }
 
                 @Override
