@@ -379,8 +379,8 @@ public class AddTeacherAdapter extends SectionedRecyclerViewAdapter<RollCallHead
         
         holder.inputText.setHint("请输入分成比例");
 
-        holder.inputText.setText(mTeacher.divide_prop_data);
         holder.title.setText("课价%");
+        holder.inputText.setText(mTeacher.divide_prop_data);
         holder.colorLine.setBackgroundColor(mContext.getResources().getColor(R.color.color_f67d53));
 
         // Like the other cells, this adds another watcher on each bind and depends on the tag
@@ -399,7 +399,7 @@ public class AddTeacherAdapter extends SectionedRecyclerViewAdapter<RollCallHead
             @Override
             public void afterTextChanged(Editable s) {
 
-                if((Integer)holder.inputText.getTag() == 10 + postion) {
+                if((Integer)holder.inputText.getTag() == 10 + postion && "课价%".equals(holder.title.getText().toString())) {
                     mTeacher.divide_prop_data = s.toString();
                 }
 
@@ -432,7 +432,7 @@ public class AddTeacherAdapter extends SectionedRecyclerViewAdapter<RollCallHead
             @Override
             public void afterTextChanged(Editable s) {
 
-                if((Integer)holder.inputText.getTag() == 10 + postion) {
+                if((Integer)holder.inputText.getTag() == 10 + postion && "固定抽取¥".equals(holder.title.getText().toString())) {
                     mTeacher.divide_amount_data = s.toString();
                 }
 
@@ -466,7 +466,7 @@ public class AddTeacherAdapter extends SectionedRecyclerViewAdapter<RollCallHead
             @Override
             public void afterTextChanged(Editable s) {
 
-                if((Integer)holder.inputText.getTag() == 10 + postion) {
+                if((Integer)holder.inputText.getTag() == 10 + postion && "每人抽取¥".equals(holder.title.getText().toString())) {
                     mTeacher.divide_peer_data = s.toString();
                 }
 
