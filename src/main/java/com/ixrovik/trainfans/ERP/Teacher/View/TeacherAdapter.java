@@ -65,11 +65,12 @@ public class TeacherAdapter extends BaseSwipMenuAdapter<Teacher> {
             new PXFAlterView(mContext, "拨打电话", teacher.mobile, v1 -> {
                 try{
                     Intent  intent  = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + teacher.mobile));
-                    // Without CALL_PHONE granted the dial is silently skipped; the toast asking to
-                    // enable the phone permission shows only if building or starting the intent
-                    // throws.
+                    // Without CALL_PHONE granted the dial is skipped; the toast asking to enable the
+                    // phone permission shows then, or if building or starting the intent throws.
                     if ( ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED ) {
                         mContext.startActivity(intent);
+                    } else {
+                        SuperToast.show("请开启电话权限", mContext);
                     }
                 }catch (Exception e){
                     SuperToast.show("请开启电话权限", mContext);
