@@ -82,11 +82,11 @@ public class TeacherHomeFragment extends BaseFragment implements rx.Observer<Tea
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept in mView and reused when the fragment's view is created again.
-        // Binding happens only on first inflation, while onDestroyView unbinds every time.
+        // Binding happens on every view creation, since onDestroyView unbinds every time.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_teacher_erp_layout, container, false);
-            ButterKnife.bind(this, mView);
         }
+        ButterKnife.bind(this, mView);
         // Flag read by BaseFragment to decide when lazyLoad may run.
         isCreateView = true;
         return mView;
@@ -96,14 +96,14 @@ public class TeacherHomeFragment extends BaseFragment implements rx.Observer<Tea
     public void onDestroyView() {
         super.onDestroyView();
         // Views are released here, but mView is still kept. A later onCreateView reuses mView
-        // without binding again, so the bound fields stay null after this point.
+        // and binds it again.
         ButterKnife.unbind(this);
     }
 
     @Override
     protected void initView() {
         mSwiprefresh.setColorSchemeResources(R.color.main_color);
-        // The refresh spinner stays visible until onCompleted. The 100 ms delay lets the pull
+        // The refresh spinner stays visible until onCompleted or onError. The 100 ms delay lets the pull
         // gesture settle before the request starts.
         mSwiprefresh.setOnRefreshListener(() -> mSwiprefresh.postDelayed(() -> requestData(), 100));
 
@@ -149,12 +149,13 @@ public class TeacherHomeFragment extends BaseFragment implements rx.Observer<Tea
 
     @Override
     public void onCompleted() {
-        // The spinner is cleared only on completion. onError does not clear it here.
+        // The spinner is cleared on completion. onError clears it as well.
         new Handler().postDelayed(() -> mSwiprefresh.setRefreshing(false), 50);
     }
 
     @Override
     public void onError(Throwable e) {
+        mSwiprefresh.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
     }
 
