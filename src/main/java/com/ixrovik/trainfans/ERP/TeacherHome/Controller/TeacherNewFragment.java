@@ -85,11 +85,11 @@ public class TeacherNewFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept in mView and reused when the view is created again, so binding
-        // happens only on first inflation.
+        // happens on every creation because onDestroyView clears the bound fields.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_teacher_newerp_layout, container, false);
-            ButterKnife.bind(this, mView);
         }
+        ButterKnife.bind(this, mView);
         // Flag read by BaseFragment, presumably to decide when lazyLoad may run.
         isCreateView = true;
 
@@ -256,7 +256,9 @@ public class TeacherNewFragment extends BaseFragment {
             @Override
             public void onNext(TeacherHomeModel oaHomeModel) {
                 mTeacherHomeModel = oaHomeModel;
-                setBanerData();
+                if (mCampusName != null) {
+                    setBanerData();
+                }
 
             }
         }, UserInfoMangager.getLoginMemberId(getActivity()));
@@ -307,7 +309,7 @@ public class TeacherNewFragment extends BaseFragment {
 
             @Override
             public void onNext(Redtip redtip) {
-                if (redtip.isSuccess()) {
+                if (redtip.isSuccess() && mRedBoll != null) {
                     // Any positive dynamic_count shows the red dot; zero or negative hides it.
                     if (redtip.dynamic_count > 0) {
                         mRedBoll.setVisibility(View.VISIBLE);
