@@ -136,7 +136,9 @@ public class CheckMobileAct extends BaseActivity{
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        SuperToast.show("网络异常，请重试", CheckMobileAct.this);
+                        status = 0;
+                        refreshSendStatus();
                     }
                     @Override
                     public void onNext(BaseResponse baseResponse) {
@@ -150,7 +152,9 @@ public class CheckMobileAct extends BaseActivity{
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    SuperToast.show("网络异常，请重试", CheckMobileAct.this);
+                                    status = 0;
+                                    refreshSendStatus();
                                 }
 
                                 @Override
@@ -275,7 +279,8 @@ public class CheckMobileAct extends BaseActivity{
 
                 @Override
                 public void onError(Throwable e) {
-
+                    dismissProgressHUD();
+                    SuperToast.show("网络异常，请重试", CheckMobileAct.this);
                 }
 
                 @Override
@@ -300,11 +305,18 @@ public class CheckMobileAct extends BaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        // Pausing stops the countdown but leaves status at 2, so the button stays unclickable on
-        // return.
+        // Pausing stops the countdown but leaves status at 2, so onResume restarts it on return.
         if(mTimer!=null){
             mTimer.cancel();
         }
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if(status == 2){
+            startCountDown();
+        }
     }
 }
