@@ -201,6 +201,9 @@ public class RegistAct extends BaseActivity implements OnAddressChangeListener {
             SuperToast.show("请输入详细地址", this);
 
         else { //校验通过
+            uploadIndex = 0;
+            idPaths.clear();
+            schlloPath.clear();
             if (checkCanUploadImg()) {
                 uploadImg();
             } else {
@@ -211,8 +214,8 @@ public class RegistAct extends BaseActivity implements OnAddressChangeListener {
 
 
     private void uploadImg() {
-        // The count is re-read from mImgFile on every step. uploadIndex is never reset here, so a
-        // second submit continues from where the last run stopped.
+        // The count is re-read from mImgFile on every step. uploadIndex is not reset here; it is
+        // reset by onClickSubmit before each new run.
         uploadCount = mImgFile.size();
 
         // Uploads run one at a time. Each successful onNext bumps uploadIndex and calls this
@@ -221,13 +224,20 @@ public class RegistAct extends BaseActivity implements OnAddressChangeListener {
         if (uploadIndex < uploadCount) {
             showProgressHUD(this, "正在上传" + (uploadIndex + 1) + "/" + uploadCount);
 
+            attach = null;
             try {
                 File imgFile = new File(mImgFile.get(uploadIndex).path);
                 InputStream mInputStream = new FileInputStream(imgFile);
                 mBitmap = decodeUriAsBitmap(this, mInputStream);
-                attach = BitmapUtils.bitmapToByte(mBitmap);
+                if (mBitmap != null)
+                    attach = BitmapUtils.bitmapToByte(mBitmap);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            }
+            if (attach == null || attach.length == 0) {
+                dismissProgressHUD();
+                SuperToast.show("图片读取失败", this);
+                return;
             }
             if (attach.length != 0) {
                 ApiProvider.getInstance().doUpdateImg(new String(Base64.encodeBase64(attach)), new Observer<UploadImgPaht>() {
@@ -238,6 +248,8 @@ public class RegistAct extends BaseActivity implements OnAddressChangeListener {
 
                     @Override
                     public void onError(Throwable e) {
+                        dismissProgressHUD();
+                        SuperToast.show("图片上传失败", RegistAct.this);
                     }
                     @Override
                     public void onNext(UploadImgPaht uploadImgPaht) {
@@ -277,6 +289,8 @@ public class RegistAct extends BaseActivity implements OnAddressChangeListener {
 
             @Override
             public void onError(Throwable e) {
+                dismissProgressHUD();
+                SuperToast.show("提交失败", RegistAct.this);
             }
 
             @Override
