@@ -183,9 +183,9 @@ public class RegistFooterHolder extends RecyclerView.ViewHolder implements EasyP
             // asked for a single photo.
             mContext.startActivityForResult(BGAPhotoPickerActivity.newIntent(mContext, takePhotoDir, 1, null, false), currentMode);
         } else {
-            // Both permissions are asked for together; if either is refused, onPermissionsDenied
-            // shows a toast and no picker opens.
-            EasyPermissions.requestPermissions(this, "图片选择需要以下权限:\n\n1.访问设备上的照片\n\n2.拍照", 1, perms);
+            // Both permissions are asked for together through the hosting Activity; if either is
+            // refused, no picker opens.
+            EasyPermissions.requestPermissions(mContext, "图片选择需要以下权限:\n\n1.访问设备上的照片\n\n2.拍照", 1, perms);
         }
     }
 
