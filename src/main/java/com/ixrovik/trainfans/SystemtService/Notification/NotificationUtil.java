@@ -41,6 +41,7 @@ public class NotificationUtil{
             mPendingIntent = PendingIntent.getActivity(mContext.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notification = getNotification(mContext.getString(R.string.app_name), message.content, 0, true);
             notification.contentView = NotifyView.getPushRemoteViews(mContext, message.title) ;
+            notification.contentIntent = mPendingIntent;
             // fall back to a fixed id when the message id is not numeric
             int notifyId = 10;
             try {
