@@ -407,7 +407,8 @@ public class InputDataAct extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            SuperToast.show("获取课程信息失败", InputDataAct.this);
+                            finish();
                         }
 
                         @Override
@@ -801,13 +802,14 @@ public class InputDataAct extends BaseActivity {
         Observer<BaseResponse> observer = new Observer<BaseResponse>() {
             @Override
             public void onCompleted() {
-                // The HUD is only dismissed on completion. onError leaves it showing.
+                // The HUD is dismissed on completion, and also on error.
                 mHandler.postDelayed(() -> dismissProgressHUD(), 50);
             }
 
             @Override
             public void onError(Throwable e) {
-
+                mHandler.postDelayed(() -> dismissProgressHUD(), 50);
+                SuperToast.show("添加失败", InputDataAct.this);
             }
 
             @Override
@@ -844,7 +846,8 @@ public class InputDataAct extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                mHandler.postDelayed(() -> dismissProgressHUD(), 50);
+                SuperToast.show("添加失败", InputDataAct.this);
             }
 
             @Override
