@@ -138,6 +138,7 @@ public class InputNewDataHomeSegmentAct extends BaseActivity {
 
         @Override
         public void onError(Throwable e) {
+            mRefreshableRecyclerView.setRefreshing(false);
             RetrofitSingleton.disposeFailureInfo(e, InputNewDataHomeSegmentAct.this);
         }
 
@@ -194,13 +195,20 @@ public class InputNewDataHomeSegmentAct extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
