@@ -160,7 +160,8 @@ public class ChangeMobileAct extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                status = 0;
+                refreshSendStatus();
             }
 
             @Override
@@ -175,7 +176,9 @@ public class ChangeMobileAct extends BaseActivity {
                     startCountDown();
 
                 } else {
-                    // On failure status stays 1, so the button remains in the "sending" state.
+                    // On failure the button returns to the sendable state.
+                    status = 0;
+                    refreshSendStatus();
                     SuperToast.show(baseResponse.RET_DESC, ChangeMobileAct.this);
                 }
 
@@ -329,7 +332,7 @@ public class ChangeMobileAct extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissProgressHUD();
                     }
 
                     @Override
@@ -372,7 +375,7 @@ public class ChangeMobileAct extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        dismissProgressHUD();
                     }
 
                     @Override
