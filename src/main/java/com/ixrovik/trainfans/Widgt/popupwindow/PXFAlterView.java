@@ -59,6 +59,9 @@ public class PXFAlterView {
 
     public void show() {
         alertDialog = new Dialog(mContext, R.style.pxf_dialog_style);
+        if (mView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
         alertDialog.setContentView(mView, new ViewGroup.LayoutParams(AppUtil.getWidth(mContext) - AppUtil.dip2px(mContext, 80),
                                                                      ViewGroup.LayoutParams.WRAP_CONTENT));
         alertDialog.getWindow().setGravity(Gravity.CENTER);
