@@ -43,8 +43,11 @@ public class PXFScheduleConditionPW extends DialogFragment {
 
     /**
      * Takes the dismiss listener through the constructor, which is why lint's fragment-constructor
-     * check is suppressed; onDismiss calls it without a null check, so it must not be null.
+     * check is suppressed; it is null when the fragment manager re-creates the fragment.
      */
+    public PXFScheduleConditionPW() {
+    }
+
     public PXFScheduleConditionPW(DialogInterface.OnDismissListener onDismissListener) {
         mOnDismissListener = onDismissListener;
     }
@@ -171,7 +174,9 @@ public class PXFScheduleConditionPW extends DialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // Runs on every dismiss, including the one triggered by a selection.
-        mOnDismissListener.onDismiss(dialog);
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss(dialog);
+        }
     }
 
     DialogInterface.OnDismissListener mOnDismissListener;
