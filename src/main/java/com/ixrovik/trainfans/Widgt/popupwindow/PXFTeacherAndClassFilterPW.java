@@ -37,8 +37,11 @@ public class PXFTeacherAndClassFilterPW extends DialogFragment {
     private BaseFragment[] mFragments = new BaseFragment[mTitles.length];
     private FragmentPagerAdapter mAdapter;
 
+    public PXFTeacherAndClassFilterPW() {
+    }
+
     /**
-     * The dismiss listener is called without a null check in onDismiss, so it must not be null.
+     * The dismiss listener may be null, in which case onDismiss skips it.
      */
     public PXFTeacherAndClassFilterPW(DialogInterface.OnDismissListener onDismissListener) {
         mOnDismissListener = onDismissListener;
@@ -180,7 +183,9 @@ public class PXFTeacherAndClassFilterPW extends DialogFragment {
     // 对话框消失回调onDismiss()
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        mOnDismissListener.onDismiss(dialog);
+        if (mOnDismissListener != null) {
+            mOnDismissListener.onDismiss(dialog);
+        }
     }
 
     DialogInterface.OnDismissListener mOnDismissListener;
