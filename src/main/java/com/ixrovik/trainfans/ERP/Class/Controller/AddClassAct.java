@@ -278,7 +278,9 @@ public class AddClassAct extends BaseActivity implements Observer<AddClassTermBe
             public void onCompleted() {}
 
             @Override
-            public void onError(Throwable e) {}
+            public void onError(Throwable e) {
+                dismissProgressHUD();
+            }
 
             @Override
             public void onNext(BaseResponse baseResponse) {

@@ -180,6 +180,7 @@ public class ClassBaseInfoFragment extends BaseFragment implements Observer<Clas
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
     }
 

@@ -128,7 +128,7 @@ public class ClassCourseListFragment extends BaseFragment implements Observer<Cl
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ((BaseActivity)getActivity()).dismissProgressHUD();
                 }
 
                 @Override
@@ -199,6 +199,7 @@ public class ClassCourseListFragment extends BaseFragment implements Observer<Cl
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
     }
 

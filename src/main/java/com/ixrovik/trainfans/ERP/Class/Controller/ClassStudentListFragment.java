@@ -158,6 +158,7 @@ public class ClassStudentListFragment extends BaseFragment implements Observer<C
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
     }
 

@@ -105,6 +105,7 @@ public class CSStudentFragment extends BaseFragment implements Observer<StudentL
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
     }
 

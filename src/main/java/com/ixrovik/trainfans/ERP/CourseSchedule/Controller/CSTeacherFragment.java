@@ -120,6 +120,7 @@ public class CSTeacherFragment extends BaseFragment implements Observer<TeacherL
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
     }
 

@@ -119,7 +119,7 @@ public class AddCouserAct extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                dismissProgressHUD();
             }
 
             @Override
@@ -255,7 +255,7 @@ public class AddCouserAct extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                dismissProgressHUD();
             }
 
             @Override

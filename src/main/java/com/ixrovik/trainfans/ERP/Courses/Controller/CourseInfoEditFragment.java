@@ -248,7 +248,7 @@ public class CourseInfoEditFragment extends BaseFragment implements Observer<Tea
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ((EditCourseAct) getActivity()).dismissProgressHUD();
                     }
 
                     @Override
@@ -281,7 +281,7 @@ public class CourseInfoEditFragment extends BaseFragment implements Observer<Tea
 
                 @Override
                 public void onError(Throwable e) {
-
+                    ((EditCourseAct) getActivity()).dismissProgressHUD();
                 }
 
                 @Override

@@ -180,6 +180,7 @@ public class CouserTeacherFragment extends BaseFragment implements Observer<Teac
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
     }
 
@@ -252,14 +253,13 @@ public class CouserTeacherFragment extends BaseFragment implements Observer<Teac
         ApiProvider.getInstance().requestAddTeacherForCourse(new Observer<BaseResponse>() {
             @Override
             public void onCompleted() {
-                // The progress HUD is closed shortly after completion and never on error, since
-                // onError does nothing here.
+                // The progress HUD is closed shortly after completion, and at once on error.
                 new Handler().postDelayed(() -> ((EditCourseAct) getActivity()).dismissProgressHUD(), 50);
             }
 
             @Override
             public void onError(Throwable e) {
-
+                ((EditCourseAct) getActivity()).dismissProgressHUD();
             }
 
             @Override
@@ -285,7 +285,7 @@ public class CouserTeacherFragment extends BaseFragment implements Observer<Teac
 
             @Override
             public void onError(Throwable e) {
-
+                ((EditCourseAct) getActivity()).dismissProgressHUD();
             }
 
             @Override

@@ -207,8 +207,8 @@ public class MonthDeleteFragment extends BaseFragment implements Observer<MonthR
 
     @Override
     public void onError(Throwable e) {
-        // Failures are handed to the shared handler. The list and the refresh indicator are left
-        // as they are here.
+        mRefreshableRecyclerView.setRefreshing(false);
+        // Failures are handed to the shared handler; the list is left as it is.
         RetrofitSingleton.disposeFailureInfo(e,getActivity());
     }
 

@@ -206,6 +206,7 @@ public class MonthReactIncomeFragment extends BaseFragment implements Observer<M
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
     }
 

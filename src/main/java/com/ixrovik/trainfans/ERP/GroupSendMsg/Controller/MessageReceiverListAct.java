@@ -114,6 +114,7 @@ public class MessageReceiverListAct extends BaseActivity implements Observer<Mes
 
     @Override public void onError(Throwable e)
     {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e,this);
     }
 

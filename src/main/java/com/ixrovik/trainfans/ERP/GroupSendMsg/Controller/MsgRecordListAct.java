@@ -76,6 +76,7 @@ public class MsgRecordListAct extends BaseActivity implements Observer<MessageHi
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 

@@ -79,6 +79,7 @@ public class MakeupNoComeAct extends BaseActivity implements Observer<MakeUpHome
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 

@@ -77,6 +77,7 @@ public class MessageListAct extends BaseActivity implements Observer<MessageList
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 

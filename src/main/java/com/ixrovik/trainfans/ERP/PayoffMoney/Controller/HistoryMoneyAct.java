@@ -76,6 +76,7 @@ public class HistoryMoneyAct extends BaseActivity implements Observer<TeacherSig
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 

@@ -163,8 +163,7 @@ public class TeacherExcuteListFragment extends BaseFragment implements Observer<
 
   @Override
   public void onCompleted() {
-    // The spinner is stopped a short 100 ms after completion, and only on success; onError leaves
-    // it unchanged.
+    // The spinner is stopped a short 100 ms after completion; onError stops it at once.
     new Handler().postDelayed(new Runnable() {
       @Override
       public void run() {
@@ -175,6 +174,7 @@ public class TeacherExcuteListFragment extends BaseFragment implements Observer<
 
   @Override
   public void onError(Throwable e) {
+    mRefreshableRecyclerView.setRefreshing(false);
     RetrofitSingleton.disposeFailureInfo(e, getActivity());
   }
 

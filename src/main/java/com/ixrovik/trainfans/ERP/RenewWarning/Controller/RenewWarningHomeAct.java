@@ -177,6 +177,7 @@ public class RenewWarningHomeAct extends BaseActivity implements Observer<RenewW
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 

@@ -295,7 +295,7 @@ public class DoRollCallAct extends BaseActivity implements Observer<DoRollCallHo
 
     @Override
     public void onError(Throwable e) {
-
+        mRefreshableRecyclerView.setRefreshing(false);
     }
 
     @Override
@@ -487,7 +487,7 @@ public class DoRollCallAct extends BaseActivity implements Observer<DoRollCallHo
 
             @Override
             public void onError(Throwable e) {
-
+                dismissProgressHUD();
             }
 
             @Override
@@ -595,7 +595,7 @@ public class DoRollCallAct extends BaseActivity implements Observer<DoRollCallHo
 
             @Override
             public void onError(Throwable e) {
-
+                dismissProgressHUD();
             }
 
             @Override
@@ -623,7 +623,7 @@ public class DoRollCallAct extends BaseActivity implements Observer<DoRollCallHo
 
             @Override
             public void onError(Throwable e) {
-
+                dismissProgressHUD();
             }
 
             @Override

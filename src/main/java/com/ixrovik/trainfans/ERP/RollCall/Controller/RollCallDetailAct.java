@@ -96,6 +96,7 @@ public class RollCallDetailAct extends BaseActivity implements Observer<RollCall
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 

@@ -181,6 +181,7 @@ public class ClassLessionListFragment extends BaseFragment implements Observer<S
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
     }
 

@@ -176,6 +176,7 @@ public class StudentBaseInfoFragment extends BaseFragment implements Observer<St
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
     }
 

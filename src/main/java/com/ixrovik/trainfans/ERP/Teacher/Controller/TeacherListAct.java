@@ -94,6 +94,7 @@ public class TeacherListAct extends BaseActivity implements Observer<TeacherList
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 

@@ -204,6 +204,7 @@ public class TeacherRecordListFragment extends BaseFragment {
 
         @Override
         public void onError(Throwable e) {
+            mRefreshableRecyclerView.setRefreshing(false);
             RetrofitSingleton.disposeFailureInfo(e, getActivity());
         }
     }

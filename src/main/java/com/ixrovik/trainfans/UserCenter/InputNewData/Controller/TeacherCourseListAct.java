@@ -79,6 +79,7 @@ public class TeacherCourseListAct extends BaseActivity implements Observer<Teach
 
     @Override
     public void onError(Throwable e) {
+        mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
     }
 
