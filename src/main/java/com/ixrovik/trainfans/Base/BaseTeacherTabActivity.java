@@ -432,19 +432,26 @@ public class BaseTeacherTabActivity extends BaseActivity implements TabHost.OnTa
     }
 
     /**
-     * The subscription lasts only from onStart to onStop. Events posted while the screen is
-     * stopped are not received here.
+     * The subscription lasts from the first onStart until onDestroy, so events posted while
+     * another screen is on top are received too.
      */
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**

@@ -108,12 +108,20 @@ public class BillDetailAct extends BaseActivity implements Observer<BillRecord> 
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        // Registration lasts until onDestroy, so events also arrive while another screen is on top.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }

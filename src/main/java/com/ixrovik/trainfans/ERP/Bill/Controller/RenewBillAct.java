@@ -125,6 +125,7 @@ public class RenewBillAct extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -251,14 +252,14 @@ public class RenewBillAct extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Registered only while the activity is started. The subscriber method must exist for
-        // EventBus to accept the registration, even though it is empty.
-        EventBus.getDefault().register(this);
+        // Registration lasts until onDestroy, so events also arrive while another screen is on top.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -105,6 +105,7 @@ public class RepayBillAct extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -177,14 +178,14 @@ public class RepayBillAct extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        // Registration lasts until onDestroy, so events also arrive while another screen is on top.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        // Unregistering in onStop balances the register in onStart, so no events reach a stopped
-        // screen.
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

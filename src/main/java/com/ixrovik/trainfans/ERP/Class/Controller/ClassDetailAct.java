@@ -153,7 +153,7 @@ public class ClassDetailAct extends BaseActivity {
     }
 
     /**
-     * Runs on the main thread and is delivered only between onStart and onStop. Each event title
+     * Runs on the main thread, also while another screen is on top. Each event title
      * refreshes only the tabs whose data it affects.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -183,13 +183,21 @@ public class ClassDetailAct extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        EventBus.getDefault().register(this);
+        // Registration lasts until onDestroy, so events also arrive while another screen is on top.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**

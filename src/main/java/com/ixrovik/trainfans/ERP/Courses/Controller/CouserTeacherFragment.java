@@ -235,15 +235,21 @@ public class CouserTeacherFragment extends BaseFragment implements Observer<Teac
     @Override
     public void onStart() {
         super.onStart();
-        // Events are only received between onStart and onStop, so selections or edits made while
-        // stopped are not delivered.
-        EventBus.getDefault().register(this);
+        // Registration lasts until onDestroy, so events also arrive while another screen is on top.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /* ------ 添加 & 删除 老师 --------*/

@@ -166,6 +166,7 @@ public class RenewWarningHomeAct extends BaseActivity implements Observer<RenewW
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -352,13 +353,14 @@ public class RenewWarningHomeAct extends BaseActivity implements Observer<RenewW
     @Override
     protected void onStart() {
         super.onStart();
-        // Registered only while started; events sent while stopped are missed.
-        EventBus.getDefault().register(this);
+        // Registration lasts until onDestroy, so events also arrive while another screen is on top.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -93,6 +93,7 @@ public class StudentListAct extends BaseActivity implements Observer<StudentList
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
         ButterKnife.unbind(this);
     }
@@ -215,14 +216,14 @@ public class StudentListAct extends BaseActivity implements Observer<StudentList
     @Override
     protected void onStart() {
         super.onStart();
-        // Registering in onStart and unregistering in onStop means the added-student event is
-        // received only while the screen is visible.
-        EventBus.getDefault().register(this);
+        // Registration lasts until onDestroy, so events also arrive while another screen is on top.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

@@ -385,15 +385,21 @@ public class TeacherNewFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Registration is paired with onStop, so events are delivered only while the fragment is
-        // started.
-        EventBus.getDefault().register(this);
+        // Registration lasts until onDestroy, so events also arrive while another screen is on top.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
 }

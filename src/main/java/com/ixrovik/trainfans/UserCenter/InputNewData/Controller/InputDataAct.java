@@ -664,15 +664,21 @@ public class InputDataAct extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Registration runs from onStart to onStop, so events posted while another screen is on
-        // top are only received if the bus delivers them after this screen returns.
-        EventBus.getDefault().register(this);
+        // Registration lasts until onDestroy, so events also arrive while another screen is on top.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().unregister(this);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
