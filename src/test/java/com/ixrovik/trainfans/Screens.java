@@ -77,6 +77,24 @@ public class Screens {
         return controller.get();
     }
 
+    /** Pauses and stops a started screen, as Android does while a screen it opened covers it. */
+    public static void cover(Activity screen) {
+        for (ActivityController<?> controller : sStarted) {
+            if (controller.get() == screen) {
+                controller.pause().stop();
+            }
+        }
+    }
+
+    /** Starts a covered screen again, as Android does once the screen over it has closed. */
+    public static void uncover(Activity screen) {
+        for (ActivityController<?> controller : sStarted) {
+            if (controller.get() == screen) {
+                controller.restart().resume();
+            }
+        }
+    }
+
     /**
      * Stops the screens a test started, so none stays on the EventBus (which outlives a test) to
      * answer the next test's events.

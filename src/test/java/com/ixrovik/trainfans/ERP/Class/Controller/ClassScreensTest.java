@@ -217,7 +217,9 @@ public class ClassScreensTest {
         // the course from the course list
         row(form, 1).performClick();
         CourseHomeListAct courses = openNext(act, CourseHomeListAct.class);
+        Screens.cover(act); // the pick is made while the course list covers the form
         row(Screens.list(courses), 1).performClick();
+        Screens.uncover(act);
         until(() -> "书法".equals(act.mAdapter.mClassInfo.subject_name));
         save.performClick();
         assertEquals("请选择开始日期", ShadowToast.getTextOfLatestToast());
@@ -235,7 +237,9 @@ public class ClassScreensTest {
         row(teacherForm, 1).performClick();
         TeacherListForAddClass pick = openNext(teachers, TeacherListForAddClass.class);
         until(() -> pick.findViewById(R.id.teacher_layout) != null);
+        Screens.cover(teachers);
         pick.findViewById(R.id.teacher_layout).performClick();
+        Screens.uncover(teachers);
         until(() -> teachers.mTeachers.size() == 1);
         teachers.findViewById(R.id.rlv_save_layout).performClick();
         until(() -> act.mAdapter.mClassInfo.teacher_list.size() == 1);

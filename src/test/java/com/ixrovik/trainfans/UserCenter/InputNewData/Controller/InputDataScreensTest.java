@@ -87,11 +87,16 @@ public class InputDataScreensTest {
     private static void pickCourseAndClass(InputDataAct act, RecyclerView form, Class<? extends Activity> courseList) throws Exception {
         row(form, 5).performClick();
         Activity courses = openNext(act, courseList);
+        // each pick is made while the list covers the form
+        Screens.cover(act);
         row(Screens.list(courses), 1).performClick();
+        Screens.uncover(act);
         until(() -> "钢琴".equals(act.mAdapter.mInputDataModel.subject_name));
         row(form, 6).performClick();
         ClassHomeListAct classes = openNext(act, ClassHomeListAct.class);
+        Screens.cover(act);
         row(Screens.list(classes), 1).findViewById(R.id.cell_item_view).performClick();
+        Screens.uncover(act);
         until(() -> "钢琴一班".equals(act.mAdapter.mInputDataModel.excute_name));
     }
 
