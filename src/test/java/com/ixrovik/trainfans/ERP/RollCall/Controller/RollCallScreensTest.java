@@ -92,7 +92,8 @@ public class RollCallScreensTest {
         signUp(login, "甲同学", subjectId, first);
         signUp(login, "乙同学", subjectId, first);
         signUp(login, "丙同学", subjectId, second);
-        // 丙 misses the second class's lesson, so he is to make it up
+        signUp(login, "丁同学", subjectId, second);
+        // 丙 and 丁 miss the second class's lesson, so they are to make it up
         String missed = firstLesson(second);
         ok(o -> ApiProvider.getInstance().requestDoRollCall("", "", missed, "45", login.login_member_id,
                 LocalDate.now() + " 09:00", new JSONArray(), new JSONArray(), new JSONArray(), o));
@@ -117,6 +118,15 @@ public class RollCallScreensTest {
         rowWith(Screens.list(picker), "丙同学").performClick();
         students.scrollToPosition(students.getAdapter().getItemCount() - 1);
         until(() -> shows(call, "插班补课"));
+        // 丁 picked as a second make-up student and taken off again: only that entry goes
+        ((View) viewWithText(students, "添加学员").getParent()).performClick();
+        SelectStudentForRollCallAct again = openNext(call, SelectStudentForRollCallAct.class);
+        again.findViewById(R.id.tv_basetitle_segment_right).performClick();
+        rowWith(Screens.list(again), "丁同学").performClick();
+        until(() -> call.mNeedsMakeUpList.size() == 2);
+        rowWith(students, "丁同学").findViewById(R.id.delete_icon).performClick();
+        assertEquals(1, call.mNeedsMakeUpList.size());
+        assertEquals("丙同学", call.mNeedsMakeUpList.get(0).real_name);
 
         call.findViewById(R.id.rlv_send_msg).performClick();
         until(call::isFinishing);
