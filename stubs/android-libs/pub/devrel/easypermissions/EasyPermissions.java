@@ -1,16 +1,14 @@
 // Stands in for EasyPermissions (pre-0.1.5, callbacks without a request code): checks permissions
-// and asks for them through the host's activity, showing the rationale first when the system says
-// to. The host may be an Activity or a RecyclerView.ViewHolder (through the activity of its view).
+// and asks for them through the host Activity, showing the rationale first when the system says
+// to.
 package pub.devrel.easypermissions;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
 
 import java.util.List;
 
@@ -34,7 +32,7 @@ public class EasyPermissions {
     }
 
     public static void requestPermissions(Object host, String rationale, int requestCode, String... perms) {
-        Activity activity = activityOf(host);
+        Activity activity = (Activity) host;
         boolean showRationale = false;
         for (String perm : perms) {
             showRationale = showRationale || ActivityCompat.shouldShowRequestPermissionRationale(activity, perm);
@@ -49,14 +47,5 @@ public class EasyPermissions {
         } else {
             ActivityCompat.requestPermissions(activity, perms, requestCode);
         }
-    }
-
-    private static Activity activityOf(Object host) {
-        Context context = host instanceof RecyclerView.ViewHolder
-                ? ((RecyclerView.ViewHolder) host).itemView.getContext() : (Context) host;
-        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return (Activity) context;
     }
 }
