@@ -62,8 +62,7 @@ public class DoRollcallAdapter extends SectionedRecyclerViewAdapter<RollCallHead
 
     @Override
     public int getItemViewType(int old_position) {
-        int expected_result = super.getItemViewType(old_position);
-        return expected_result;
+        return super.getItemViewType(old_position);
     }
 
     /**
