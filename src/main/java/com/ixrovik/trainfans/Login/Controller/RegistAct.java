@@ -29,6 +29,7 @@ import com.ixrovik.trainfans.Login.Model.UploadImgPaht;
 import com.ixrovik.trainfans.Login.View.RegistAdapter;
 import com.ixrovik.trainfans.Provider.BaseParaListProvider;
 import com.ixrovik.trainfans.R;
+import com.ixrovik.trainfans.SystemtService.Config.Config;
 import com.ixrovik.trainfans.UserCenter.InputNewData.Model.BaseParaModel;
 import com.ixrovik.trainfans.UserCenter.InputNewData.View.InputInfoPicker;
 import com.ixrovik.trainfans.Widgt.addressWheel.AddressDtailsEntity;
@@ -367,16 +368,16 @@ public class RegistAct extends BaseActivity implements OnAddressChangeListener {
 
         if (resultCode == RESULT_OK) {
             // Only the first selected image is used for each request code.
-            if (requestCode == 1000)
+            if (requestCode == Config.REQUEST_CODE_CHOOSE_PHOTO_IDLEFT)
                 mAdapter.setIdLeftImgPath(BGAPhotoPickerActivity.getSelectedImages(data).get(0));
-            else if (requestCode == 1001)
+            else if (requestCode == Config.REQUEST_CODE_CHOOSE_PHOTO_IDRIGHT)
                 mAdapter.setIdRightImgPath(BGAPhotoPickerActivity.getSelectedImages(data).get(0));
-            else if (requestCode == 1002)
+            else if (requestCode == Config.REQUEST_CODE_CHOOSE_PHOTO_IDCOMPANY)
                 mAdapter.setIdCompanyImgPath(BGAPhotoPickerActivity.getSelectedImages(data).get(0));
             else {
                 // Request codes from 1003 upward are school image slots, so code 1005 maps to slot
                 // 2.
-                mAdapter.setSchoolImgPath(BGAPhotoPickerActivity.getSelectedImages(data).get(0), requestCode - 1003);
+                mAdapter.setSchoolImgPath(BGAPhotoPickerActivity.getSelectedImages(data).get(0), requestCode - Config.REQUEST_CODE_CHOOSE_PHOTO_IDSCHOOL1);
             }
         }
     }

@@ -17,6 +17,7 @@ import cn.bingoogolapple.photopicker.activity.BGAPhotoPickerActivity;
 import com.bumptech.glide.Glide;
 import com.infrastructure.ui.supertoast.SuperToast;
 import com.ixrovik.trainfans.R;
+import com.ixrovik.trainfans.SystemtService.Config.Config;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class RegistFooterHolder extends RecyclerView.ViewHolder implements EasyP
      * school photos one to five. It starts at 1000, so a result with no prior tap lands on the ID
      * front.
      */
-    int currentMode = 1000; //当前选择的图片位置，同时作为请求码
+    int currentMode = Config.REQUEST_CODE_CHOOSE_PHOTO_IDLEFT; //当前选择的图片位置，同时作为请求码
 
     int index = 0;
 
@@ -93,13 +94,13 @@ public class RegistFooterHolder extends RecyclerView.ViewHolder implements EasyP
         idcardLeftImg = (ImageView) itemView.findViewById(R.id.idcard_left);
         // Each tap must set currentMode before selectPhoto runs, because selectPhoto reads the
         // field rather than taking the slot as an argument.
-        idcardLeftImg.setOnClickListener(v-> { currentMode = 1000; selectPhoto(); });
+        idcardLeftImg.setOnClickListener(v-> { currentMode = Config.REQUEST_CODE_CHOOSE_PHOTO_IDLEFT; selectPhoto(); });
 
         idcardRightImg = (ImageView) itemView.findViewById(R.id.idcard_right);
-        idcardRightImg.setOnClickListener(v->{ currentMode = 1001; selectPhoto(); });
+        idcardRightImg.setOnClickListener(v->{ currentMode = Config.REQUEST_CODE_CHOOSE_PHOTO_IDRIGHT; selectPhoto(); });
 
         idcompanyImg = (ImageView) itemView.findViewById(R.id.company_photo);
-        idcompanyImg.setOnClickListener(v->{ currentMode = 1002; selectPhoto(); });
+        idcompanyImg.setOnClickListener(v->{ currentMode = Config.REQUEST_CODE_CHOOSE_PHOTO_IDCOMPANY; selectPhoto(); });
 
 
         schoolLine2 = (LinearLayout) itemView.findViewById(R.id.shool_line2);
@@ -111,11 +112,11 @@ public class RegistFooterHolder extends RecyclerView.ViewHolder implements EasyP
         schoolImg4 = (ImageView) itemView.findViewById(R.id.shool_line2_right);
         schoolImg5 = (ImageView) itemView.findViewById(R.id.shool_line3_left);
 
-        schoolImg1.setOnClickListener(v->{ currentMode = 1003; selectPhoto();});
-        schoolImg2.setOnClickListener(v->{ currentMode = 1004; selectPhoto();});
-        schoolImg3.setOnClickListener(v->{ currentMode = 1005; selectPhoto();});
-        schoolImg4.setOnClickListener(v->{ currentMode = 1006; selectPhoto();});
-        schoolImg5.setOnClickListener(v->{ currentMode = 1007; selectPhoto();});
+        schoolImg1.setOnClickListener(v->{ currentMode = Config.REQUEST_CODE_CHOOSE_PHOTO_IDSCHOOL1; selectPhoto();});
+        schoolImg2.setOnClickListener(v->{ currentMode = Config.REQUEST_CODE_CHOOSE_PHOTO_IDSCHOOL2; selectPhoto();});
+        schoolImg3.setOnClickListener(v->{ currentMode = Config.REQUEST_CODE_CHOOSE_PHOTO_IDSCHOOL3; selectPhoto();});
+        schoolImg4.setOnClickListener(v->{ currentMode = Config.REQUEST_CODE_CHOOSE_PHOTO_IDSCHOOL4; selectPhoto();});
+        schoolImg5.setOnClickListener(v->{ currentMode = Config.REQUEST_CODE_CHOOSE_PHOTO_IDSCHOOL5; selectPhoto();});
 
     }
 
@@ -185,7 +186,7 @@ public class RegistFooterHolder extends RecyclerView.ViewHolder implements EasyP
         } else {
             // Both permissions are asked for together through the hosting Activity; if either is
             // refused, no picker opens.
-            EasyPermissions.requestPermissions(mContext, "图片选择需要以下权限:\n\n1.访问设备上的照片\n\n2.拍照", 1, perms);
+            EasyPermissions.requestPermissions(mContext, "图片选择需要以下权限:\n\n1.访问设备上的照片\n\n2.拍照", Config.REQUEST_CODE_PERMISSION_PHOTO_PICKER, perms);
         }
     }
 
