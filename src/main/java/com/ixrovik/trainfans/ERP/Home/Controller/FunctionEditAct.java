@@ -111,8 +111,8 @@ public class FunctionEditAct extends BaseActivity {
             @Override
             public int getSpanSize(int position) {
                 int viewType = adapter.getItemViewType(position);
-                // item view types 1 and 3 take a single cell, all others span the full row
-                return (viewType == 1 || viewType == 3) ? 1 : 4;
+                // my and other items take a single cell, all others span the full row
+                return (viewType == FunctionalAdapter.TYPE_MY || viewType == FunctionalAdapter.TYPE_OTHER) ? 1 : 4;
             }
         });
         adapter.setmOnItemClickListener(menuDesc -> openFunction(FunctionEditAct.this, menuDesc));
