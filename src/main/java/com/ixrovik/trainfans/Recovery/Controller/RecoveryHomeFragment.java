@@ -83,6 +83,9 @@ public class RecoveryHomeFragment extends BaseFragment implements Observer<Artic
     public void onError(Throwable e) {
         mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override

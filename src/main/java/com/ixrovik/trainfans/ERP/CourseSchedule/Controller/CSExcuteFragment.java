@@ -95,6 +95,9 @@ public class CSExcuteFragment extends BaseFragment implements Observer<ClassList
     public void onError(Throwable e) {
         mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override

@@ -107,6 +107,9 @@ public class CSStudentFragment extends BaseFragment implements Observer<StudentL
     public void onError(Throwable e) {
         mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override

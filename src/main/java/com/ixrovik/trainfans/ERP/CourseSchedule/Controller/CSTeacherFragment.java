@@ -122,6 +122,9 @@ public class CSTeacherFragment extends BaseFragment implements Observer<TeacherL
     public void onError(Throwable e) {
         mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, getActivity());
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override

@@ -114,6 +114,9 @@ public class CourseHomeListAct extends BaseActivity implements Observer<LessionL
     public void onError(Throwable e) {
         RetrofitSingleton.disposeFailureInfo(e, this);
         mHandler.postDelayed(() -> mRefreshableRecyclerView.setRefreshing(false), 100);
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override

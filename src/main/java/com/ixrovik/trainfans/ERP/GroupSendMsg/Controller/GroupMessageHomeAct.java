@@ -159,6 +159,9 @@ public class GroupMessageHomeAct extends BaseActivity implements Observer<Messag
     public void onError(Throwable e) {
         mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e,this);
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override

@@ -93,6 +93,9 @@ public class MakeupHistoryAct extends BaseActivity implements Observer<MakeUpRec
     public void onError(Throwable e) {
         mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override

@@ -81,6 +81,9 @@ public class MakeupNoComeAct extends BaseActivity implements Observer<MakeUpHome
     public void onError(Throwable e) {
         mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override

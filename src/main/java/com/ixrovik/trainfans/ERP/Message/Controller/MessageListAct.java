@@ -79,6 +79,9 @@ public class MessageListAct extends BaseActivity implements Observer<MessageList
     public void onError(Throwable e) {
         mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override

@@ -166,6 +166,9 @@ public class AttendanceCheckFragment extends BaseFragment implements Observer<Te
     public void onError(Throwable e) {
         onCompleted();
         SuperToast.show("加载失败", getActivity());
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override

@@ -180,6 +180,9 @@ public class RenewWarningHomeAct extends BaseActivity implements Observer<RenewW
     public void onError(Throwable e) {
         mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override

@@ -222,6 +222,9 @@ public class RollCallFliperView extends LinearLayout implements Observer<RollCal
     public void onError(Throwable e) {
         mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, context);
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override

@@ -96,6 +96,9 @@ public class TeacherListAct extends BaseActivity implements Observer<TeacherList
     public void onError(Throwable e) {
         mRefreshableRecyclerView.setRefreshing(false);
         RetrofitSingleton.disposeFailureInfo(e, this);
+        if (mPage > 1) {
+            mPage--;
+        }
     }
 
     @Override
