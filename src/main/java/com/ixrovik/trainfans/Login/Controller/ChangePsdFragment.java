@@ -35,12 +35,12 @@ public class ChangePsdFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept across view recreation, so binding happens only on the first
-        // inflate while isCreateView is set every time.
+        // The inflated view is kept across view recreation; it is bound again each time, since
+        // onDestroyView unbinds, and isCreateView is set every time.
         if(mView == null){
             mView = inflater.inflate(R.layout.fragment_forgotpsd_resetpsd_layout,container,false);
-            ButterKnife.bind(this,mView);
         }
+        ButterKnife.bind(this,mView);
         isCreateView = true;
         return mView;
     }
@@ -48,7 +48,7 @@ public class ChangePsdFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound fields when the view goes, even though mView itself is kept for the
+        // Clears the bound fields when the view goes; mView itself is kept and bound again by the
         // next onCreateView.
         ButterKnife.unbind(this);
     }

@@ -74,8 +74,8 @@ public class ClassBaseInfoFragment extends BaseFragment implements Observer<Clas
     }
 
     /**
-     * The view is kept across onCreateView calls, so the layout is inflated and bound only once
-     * per fragment instance.
+     * The view is kept across onCreateView calls, so the layout is inflated only once per
+     * fragment instance and bound again on each call.
      */
     @SuppressLint("ValidFragment")
     public ClassBaseInfoFragment(String excuteId) {
@@ -89,8 +89,8 @@ public class ClassBaseInfoFragment extends BaseFragment implements Observer<Clas
         // recreated, for example in a pager.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_basewith_recycleview, container, false);
-            ButterKnife.bind(this, mView);
         }
+        ButterKnife.bind(this, mView);
         isCreateView = true;
         return mView;
     }

@@ -59,12 +59,12 @@ public class ClassCourseListFragment extends BaseFragment implements Observer<Cl
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept across view recreation, so inflation and binding run only the
-        // first time.
+        // The inflated view is kept across view recreation, so inflation runs only the first time;
+        // binding runs every time.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_basewith_recycleview, container, false);
-            ButterKnife.bind(this, mView);
         }
+        ButterKnife.bind(this, mView);
         // Marks the view as created, which the base fragment can check before calling lazyLoad.
         isCreateView = true;
         return mView;

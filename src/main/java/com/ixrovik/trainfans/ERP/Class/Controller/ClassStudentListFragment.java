@@ -55,12 +55,12 @@ public class ClassStudentListFragment extends BaseFragment implements Observer<C
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The view is inflated and bound only once and then reused when the fragment view is
-        // recreated.
+        // The view is inflated only once and then reused, and bound again, when the fragment view
+        // is recreated.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_basewith_recycleview, container, false);
-            ButterKnife.bind(this, mView);
         }
+        ButterKnife.bind(this, mView);
         isCreateView = true;
         return mView;
     }
@@ -68,8 +68,7 @@ public class ClassStudentListFragment extends BaseFragment implements Observer<C
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding clears mContainer while mView stays cached, yet onCreateView binds only when
-        // mView is null.
+        // Unbinding clears mContainer while mView stays cached; onCreateView binds it again.
         ButterKnife.unbind(this);
     }
 

@@ -56,12 +56,11 @@ public class CourseInfoEditFragment extends BaseFragment implements Observer<Tea
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept across view recreation, so binding runs only on first
-        // inflation.
+        // The inflated view is kept across view recreation and bound again each time.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_courseinfo_layout, container, false);
-            ButterKnife.bind(this, mView);
         }
+        ButterKnife.bind(this, mView);
         isCreateView = true;
         return mView;
     }

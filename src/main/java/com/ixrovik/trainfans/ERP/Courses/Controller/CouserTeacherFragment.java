@@ -50,12 +50,12 @@ public class CouserTeacherFragment extends BaseFragment implements Observer<Teac
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept across view recreation, so binding runs only on first
-        // inflation while isCreateView is set every time.
+        // The inflated view is kept across view recreation and bound again each time, while
+        // isCreateView is set every time.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_courseteacher_layout, container, false);
-            ButterKnife.bind(this, mView);
         }
+        ButterKnife.bind(this, mView);
         isCreateView = true;
         return mView;
     }
@@ -64,7 +64,7 @@ public class CouserTeacherFragment extends BaseFragment implements Observer<Teac
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding clears mContainer, but mView is kept; a recreated view returns the old mView
-        // without binding again.
+        // bound again.
         ButterKnife.unbind(this);
     }
 

@@ -72,12 +72,12 @@ public class AttendanceCheckFragment extends BaseFragment implements Observer<Te
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept and reused when the fragment's view is recreated, so binding
-        // happens only on first inflation.
+        // The inflated view is kept and reused when the fragment's view is recreated, and bound
+        // again each time.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_attendance_check_layout, container, false);
-            ButterKnife.bind(this, mView);
         }
+        ButterKnife.bind(this, mView);
         isCreateView = true;
         return mView;
     }

@@ -66,12 +66,11 @@ public class TeacherExcuteListFragment extends BaseFragment implements Observer<
       @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
 
-    // The inflated view is kept in mView and reused, so binding happens once per inflation even if
-    // onCreateView runs again.
+    // The inflated view is kept in mView and reused, and bound again each time onCreateView runs.
     if (mView == null) {
       mView = inflater.inflate(R.layout.fragment_basewith_recycleview, container, false);
-      ButterKnife.bind(this, mView);
     }
+    ButterKnife.bind(this, mView);
     isCreateView = true;
     return mView;
   }

@@ -69,12 +69,12 @@ public class ClassLessionListFragment extends BaseFragment implements Observer<S
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         // The inflated view is kept across view destruction, so a returning fragment reuses it and
-        // only binds once per inflation.
+        // binds it again.
         if (mView == null)
         {
             mView = inflater.inflate(R.layout.fragment_basewith_recycleview, container, false);
-            ButterKnife.bind(this, mView);
         }
+        ButterKnife.bind(this, mView);
         isCreateView = true;
         return mView;
     }
@@ -83,8 +83,8 @@ public class ClassLessionListFragment extends BaseFragment implements Observer<S
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound container after the view is destroyed; mContainer is null until the
-        // next bind.
+        // Clears the bound container after the view is destroyed; the next onCreateView binds it
+        // again.
         ButterKnife.unbind(this);
     }
 

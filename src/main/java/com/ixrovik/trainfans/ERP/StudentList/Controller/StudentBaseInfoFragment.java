@@ -92,8 +92,8 @@ public class StudentBaseInfoFragment extends BaseFragment implements Observer<St
         if (mView == null)
         {
             mView = inflater.inflate(R.layout.fragment_basewith_recycleview, container, false);
-            ButterKnife.bind(this, mView);
         }
+        ButterKnife.bind(this, mView);
         isCreateView = true;
         return mView;
     }
