@@ -26,6 +26,9 @@ public class ChangePsdFragment extends BaseFragment {
     @Bind(R.id.et_newpsd) EditText mNewPsd;
     @Bind(R.id.et_username) EditText mSMSCode;
     String mMobile;
+    public ChangePsdFragment() {
+    }
+
     /**
      * The mobile argument is never stored, so mMobile stays null and only the code and new
      * password go to the server.

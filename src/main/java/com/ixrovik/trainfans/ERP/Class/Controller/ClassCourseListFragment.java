@@ -51,6 +51,9 @@ public class ClassCourseListFragment extends BaseFragment implements Observer<Cl
 
     ClassCourseList mClassCourseList;
 
+    public ClassCourseListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ClassCourseListFragment(String studentMemberId) {
         mStudentMemberId = studentMemberId;

@@ -46,6 +46,9 @@ public class ClassStudentListFragment extends BaseFragment implements Observer<C
      */
     String mStudentMemberId;
 
+    public ClassStudentListFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ClassStudentListFragment(String userId) {
         super();

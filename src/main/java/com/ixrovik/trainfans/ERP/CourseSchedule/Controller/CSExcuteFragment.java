@@ -39,6 +39,9 @@ public class CSExcuteFragment extends BaseFragment implements Observer<ClassList
     SelecteExcuteCallBack mSelecteExcuteCallBack;
     String mExcuteId;
 
+    public CSExcuteFragment() {
+    }
+
     public CSExcuteFragment(String excuteId) {
         mExcuteId = excuteId;
     }

@@ -49,6 +49,9 @@ public class CourseInfoEditFragment extends BaseFragment implements Observer<Tea
 
     TeacherLession mTeacherLession;
 
+    public CourseInfoEditFragment() {
+    }
+
     public CourseInfoEditFragment(String subjectId) {
         this.mSubjectId = subjectId;
     }

@@ -130,6 +130,9 @@ public class CouserTeacherFragment extends BaseFragment implements Observer<Teac
     ArrayList<Teacher> mTeacherList = new ArrayList<>();
     ChangeClassPlanFooterView mAddTeacherCourseView;
     String mSubjectId;
+    public CouserTeacherFragment() {
+    }
+
     public CouserTeacherFragment(String subjectId){
         mSubjectId = subjectId;
     }

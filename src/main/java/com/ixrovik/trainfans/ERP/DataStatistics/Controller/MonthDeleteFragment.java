@@ -90,6 +90,9 @@ public class MonthDeleteFragment extends BaseFragment implements Observer<MonthR
     String                        mCurrentType            = "2";//默认是老师
     String mMonthCode;//代码
 
+    public MonthDeleteFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public MonthDeleteFragment(String monthCode) {
         mMonthCode = monthCode;

@@ -48,6 +48,9 @@ public class AttendanceCheckFragment extends BaseFragment implements Observer<Te
     String mExcuteId = "";
     String mOnlyFlag = "";
 
+    public AttendanceCheckFragment() {
+    }
+
     public AttendanceCheckFragment(String month_code, String member_id) {
         super();
         mMonthCode = month_code;

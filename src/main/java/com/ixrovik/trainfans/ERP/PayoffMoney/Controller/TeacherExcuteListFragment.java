@@ -52,6 +52,9 @@ public class TeacherExcuteListFragment extends BaseFragment implements Observer<
 
   String queryExcuteName = "";
 
+  public TeacherExcuteListFragment() {
+  }
+
   @SuppressLint("ValidFragment")
   public TeacherExcuteListFragment(String monthCode, String memeberId) {
 

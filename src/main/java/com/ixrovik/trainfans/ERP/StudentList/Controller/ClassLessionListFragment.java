@@ -54,6 +54,9 @@ public class ClassLessionListFragment extends BaseFragment implements Observer<S
      */
     String mStudentMemberId;
 
+    public ClassLessionListFragment() {
+    }
+
     /**
      * The id is passed through the constructor rather than arguments, so it is lost if the system
      * recreates this fragment; hence the lint suppression.

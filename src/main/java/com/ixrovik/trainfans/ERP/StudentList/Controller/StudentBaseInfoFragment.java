@@ -75,6 +75,9 @@ public class StudentBaseInfoFragment extends BaseFragment implements Observer<St
      */
     InputInfoPicker mSexPicker;
 
+    public StudentBaseInfoFragment() {
+    }
+
     /**
      * The student id lives only in this constructor field, so it is not kept if the system
      * recreates the fragment.

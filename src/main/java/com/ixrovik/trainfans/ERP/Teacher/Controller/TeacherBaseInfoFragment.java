@@ -65,6 +65,9 @@ public class TeacherBaseInfoFragment extends BaseFragment implements Observer<Te
     // 老师ID
     String mMemberId;
 
+    public TeacherBaseInfoFragment() {
+    }
+
     /**
      * The member id is kept only in this field, not in arguments, so it is gone if the system
      * recreates the fragment.

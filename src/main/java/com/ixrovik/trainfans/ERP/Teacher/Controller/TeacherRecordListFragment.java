@@ -57,6 +57,9 @@ public class TeacherRecordListFragment extends BaseFragment {
     int mType;
     String mMemberId;
 
+    public TeacherRecordListFragment() {
+    }
+
     public TeacherRecordListFragment(int type, String memberId) {
         mType = type;
         mMemberId = memberId;
