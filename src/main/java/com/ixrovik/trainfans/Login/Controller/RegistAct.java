@@ -235,7 +235,7 @@ public class RegistAct extends BaseActivity implements OnAddressChangeListener {
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            if (attach == null || attach.length == 0) {
+            if (attach == null) {
                 dismissProgressHUD();
                 SuperToast.show("图片读取失败", this);
                 return;
