@@ -253,6 +253,8 @@ public class RenewBillAct extends BaseActivity {
     protected void onStart() {
         super.onStart();
         // Registration lasts until onDestroy, so events also arrive while another screen is on top.
+        // The subscriber method must exist for EventBus to accept the registration, even though it
+        // is empty.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
