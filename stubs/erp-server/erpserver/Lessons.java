@@ -109,7 +109,6 @@ final class Lessons {
             return o();
         });
         m.put("12102361", r -> {
-            if (r.c.has("datas")) return Accounts.campusPic(r);
             JsonObject ls = open(r, lesson(r, r.need("course_id")));
             JsonObject cls = r.cls(ls);
             List<JsonObject> all = r.st.lessonsOf(s(cls, "excute_id"));

@@ -3780,7 +3780,7 @@ public class ApiProvider {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        String requestJSONStr = getRequestStr("12102361",commandInfoJson);
+        String requestJSONStr = getRequestStr("12101006",commandInfoJson);
         // The logged request includes the full Base64 image, so large uploads produce very long
         // log lines.
         Log.d("PXF_Request_JSON",requestJSONStr);
