@@ -257,7 +257,7 @@ final class Money {
                         "prop_data", prop(e.getValue(), total)));
             }
         }
-        return bySubject ? o("subject_list", l, "teacher_list", new JsonArray()) : o("teacher_list", l, "subject_list", new JsonArray());
+        return bySubject ? o("subject_list", r.page(l), "teacher_list", new JsonArray()) : o("teacher_list", r.page(l), "subject_list", new JsonArray());
     }
 
     static Map<String, Double> sum(List<Object[]> all, String mon, int by) {

@@ -57,7 +57,7 @@ final class School {
             });
             return o("subject_list", l);
         });
-        m.put("12102110", r -> o("subject_list", r.st.applies.where("member_id", r.st.students.need(r.need("member_id"), r.cid()).get("member_id").getAsString()).stream().map(a -> {
+        m.put("12102110", r -> o("subject_list", r.page(r.st.applies.where("member_id", r.st.students.need(r.need("member_id"), r.cid()).get("member_id").getAsString()).stream().map(a -> {
             JsonObject subj = r.st.subjects.get(s(a, "subject_id"));
             JsonObject j = pick(subj, "subject_name", "subject_id", "charge_term_flag", "charge_batch_flag", "lession_class");
             put(j, "total_price_real", money(d(a, "total_price_app") + d(a, "other_price")));
@@ -65,7 +65,7 @@ final class School {
             put(j, "apply_id", s(a, "apply_id"));
             put(j, "receipt_num", s(a, "serial_num"));
             return j;
-        }).collect(Collectors.toList())));
+        }).collect(Collectors.toList()))));
 
         // teachers
         m.put("12102053", r -> {

@@ -366,9 +366,14 @@ public class Screens {
 
     /** The same, paying this much of the 1000 due. */
     public static void signUp(LoginResponse login, String name, String subjectId, String excuteId, String paid) throws InterruptedException {
+        signUp(login, name, newMobile(), subjectId, excuteId, paid);
+    }
+
+    /** The same for the student of that name and mobile, who may have signed up before. */
+    public static void signUp(LoginResponse login, String name, String mobile, String subjectId, String excuteId, String paid) throws InterruptedException {
         InputDataModel input = new InputDataModel();
         input.student_name = name;
-        input.mobile = newMobile();
+        input.mobile = mobile;
         input.sex = "male";
         input.subject_id = subjectId;
         input.excute_id = excuteId;

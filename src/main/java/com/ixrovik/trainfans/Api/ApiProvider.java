@@ -388,10 +388,11 @@ public class ApiProvider {
     /**
      * 学生已报班级列表
      */
-    public void getStudentBuyClass(final Observer<StudentBuyClassRecordList> observer,String memberId) {
+    public void getStudentBuyClass(final Observer<StudentBuyClassRecordList> observer,String memberId,String page) {
         JSONObject commandInfoJson = getCommanRequestJSON();
         try {
             commandInfoJson.put("member_id", memberId);
+            commandInfoJson.put("page", page);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -508,10 +509,12 @@ public class ApiProvider {
     /**
      * 班级学员管理
      */
-    public void getClassStudentList(final Observer<ClassStudentList> observer,String excute_id,String query_time_type,String memberid_except_list) {
+    public void getClassStudentList(final Observer<ClassStudentList> observer,String excute_id,String query_time_type,String memberid_except_list,String page) {
         JSONObject commandInfoJson = getCommanRequestJSON();
         try {
             commandInfoJson.put("excute_id", excute_id);
+            // A null page (the student picker) leaves the key out, which asks for the whole list.
+            commandInfoJson.put("page", page);
             // memberid_except_list is passed through as a single string value, not as a JSON
             // array.
             commandInfoJson.put("memberid_except_list", memberid_except_list);
@@ -1413,17 +1416,16 @@ public class ApiProvider {
     }
 
     /**
-     * Lists teachers for a subject under command 12102007. The page is always the string "1", so
-     * only the first page is requested.
+     * Lists teachers for a subject under command 12102007, one page at a time.
      */
-    public void requestLessionTeacherList(final Observer<TeacherList> observer, String subject_id) {
+    public void requestLessionTeacherList(final Observer<TeacherList> observer, String subject_id, String page) {
 
         JSONObject commandInfoJson = getCommanRequestJSON();
 
         try {
             commandInfoJson.put("subject_id", subject_id);
             // Sent as a string, not a number, matching the other page fields in this class.
-            commandInfoJson.put("page", "1");
+            commandInfoJson.put("page", page);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3264,12 +3266,13 @@ public class ApiProvider {
     /**
      * Detail list for one month, narrowed by type.
      */
-    public void requestMonthReactIncomeList(final Observer<MonthRecatList> observer, String month_code, String type) {
+    public void requestMonthReactIncomeList(final Observer<MonthRecatList> observer, String month_code, String type, String page) {
         JSONObject commandInfoJson = getCommanRequestJSON();
 
         try {
             commandInfoJson.put("month_code", month_code);
             commandInfoJson.put("type", type);
+            commandInfoJson.put("page", page);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3409,12 +3412,13 @@ public class ApiProvider {
      * Same fields as requestMonthReactIncomeList, type included. It is sent under its own command
      * code and parsed as MonthRecatList.
      */
-    public void requestMonthDeleteList(final Observer<MonthRecatList> observer, String month_code, String type) {
+    public void requestMonthDeleteList(final Observer<MonthRecatList> observer, String month_code, String type, String page) {
         JSONObject commandInfoJson = getCommanRequestJSON();
 
         try {
             commandInfoJson.put("month_code", month_code);
             commandInfoJson.put("type", type);
+            commandInfoJson.put("page", page);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -102,9 +102,7 @@ public class ClassStudentListFragment extends BaseFragment implements Observer<C
     }
 
     private void loadData() {
-        // The request carries no page value, so the mPage changes made in loadMore only decide
-        // whether onNext clears the list.
-        ApiProvider.getInstance().getClassStudentList(this, mStudentMemberId,"", null);
+        ApiProvider.getInstance().getClassStudentList(this, mStudentMemberId,"", null, String.valueOf(mPage));
     }
 
     /**
@@ -181,10 +179,10 @@ public class ClassStudentListFragment extends BaseFragment implements Observer<C
     }
 
     /**
-     * Refetches without changing mPage; if mPage is not 1, the results are appended to the
-     * existing list.
+     * Refetches from the first page, which replaces the list.
      */
     public void refresh() {
-        ApiProvider.getInstance().getClassStudentList(this, mStudentMemberId, "", null);
+        mPage = 1;
+        ApiProvider.getInstance().getClassStudentList(this, mStudentMemberId, "", null, String.valueOf(mPage));
     }
 }

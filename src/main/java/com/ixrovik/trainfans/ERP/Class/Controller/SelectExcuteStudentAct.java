@@ -73,7 +73,7 @@ public class SelectExcuteStudentAct extends BaseActivity implements Observer<Cla
 
     @Override
     protected void loadData() {
-        ApiProvider.getInstance().getClassStudentList(this, mExcuteId, "", mExceptList);
+        ApiProvider.getInstance().getClassStudentList(this, mExcuteId, "", mExceptList, null);
     }
 
     @Override

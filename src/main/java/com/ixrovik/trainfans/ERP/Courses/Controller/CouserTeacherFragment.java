@@ -138,7 +138,7 @@ public class CouserTeacherFragment extends BaseFragment implements Observer<Teac
     }
 
     final void loadData () {
-        ApiProvider.getInstance().requestLessionTeacherList(this, mSubjectId);
+        ApiProvider.getInstance().requestLessionTeacherList(this, mSubjectId, String.valueOf(mPage));
     }
 
     /**
@@ -216,8 +216,9 @@ public class CouserTeacherFragment extends BaseFragment implements Observer<Teac
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPublicStringEvent(PublicStringEvent eventService) {
-        // Only this title triggers a reload of the current page number.
+        // Only this title triggers a reload, from the first page.
         if (eventService.eventTitle.equals("EDIT_TEACHER_RISE_DATA")) {
+            mPage = 1;
             loadData();
         }
     }
@@ -274,6 +275,7 @@ public class CouserTeacherFragment extends BaseFragment implements Observer<Teac
             @Override
             public void onNext(BaseResponse baseResponse) {
                 if (baseResponse.isSuccess()) {
+                    mPage = 1;
                     loadData();
                     SuperToast.show("添加成功", getActivity());
                 } else {

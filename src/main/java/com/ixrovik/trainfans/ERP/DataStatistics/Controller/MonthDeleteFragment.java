@@ -174,7 +174,7 @@ public class MonthDeleteFragment extends BaseFragment implements Observer<MonthR
     }
 
     private void loadData() {
-        ApiProvider.getInstance().requestMonthDeleteList(this, mMonthCode, mCurrentType);
+        ApiProvider.getInstance().requestMonthDeleteList(this, mMonthCode, mCurrentType, String.valueOf(mPage));
     }
 
     private void setSubjectApapter() {

@@ -163,7 +163,7 @@ public class MonthReactIncomeFragment extends BaseFragment implements Observer<M
     }
 
     private void loadData() {
-        ApiProvider.getInstance().requestMonthReactIncomeList(this, mMonthCode,mCurrentType);
+        ApiProvider.getInstance().requestMonthReactIncomeList(this, mMonthCode,mCurrentType, String.valueOf(mPage));
     }
 
     /**

@@ -130,9 +130,7 @@ public class ClassLessionListFragment extends BaseFragment implements Observer<S
      * 加载数据
      */
     private void loadData() {
-        // The request carries only the student id, not mPage, so every page asks for the same
-        // records.
-        ApiProvider.getInstance().getStudentBuyClass(ClassLessionListFragment.this,  mStudentMemberId);
+        ApiProvider.getInstance().getStudentBuyClass(ClassLessionListFragment.this,  mStudentMemberId, String.valueOf(mPage));
     }
 
     private void setApapter()

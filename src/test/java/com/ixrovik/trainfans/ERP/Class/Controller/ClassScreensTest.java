@@ -281,7 +281,7 @@ public class ClassScreensTest {
     }
 
     private static String studentOf(String excuteId) throws Exception {
-        return ok((Observer<ClassStudentList> o) -> ApiProvider.getInstance().getClassStudentList(o, excuteId, "", "")).local_student_list.get(0).member_id;
+        return ok((Observer<ClassStudentList> o) -> ApiProvider.getInstance().getClassStudentList(o, excuteId, "", "", "1")).local_student_list.get(0).member_id;
     }
 
     private static ClassDetailAct openDetail(String excuteId) {
@@ -324,6 +324,23 @@ public class ClassScreensTest {
     }
 
     @Test
+    public void aClassOfElevenStudentsListsEachOnceOverTwoPages() throws Exception {
+        LoginResponse login = logInAsNewCampus(newMobile());
+        String subjectId = addCourse("古筝");
+        String excuteId = addClass(subjectId, "古筝一班");
+        for (int i = 1; i <= 11; i++) {
+            signUp(login, "学员" + i, subjectId, excuteId);
+        }
+        ClassDetailAct act = openDetail(excuteId);
+        act.mViewPager.setCurrentItem(2);
+        ClassStudentListFragment students = act.mClassStudentListFragment;
+        until(() -> students.mAdapter != null);
+        Screens.scrollToTheEndUntil(students.mRefreshableRecyclerView, () -> students.mRecordList.size() >= 11);
+        Screens.settle();
+        assertEquals(11, students.mRecordList.size());
+    }
+
+    @Test
     public void lessonsAreAddedToAStudentsPlaceInTheClass() throws Exception {
         LoginResponse login = logInAsNewCampus(newMobile());
         String excuteId = calledClass(login, "象棋");
@@ -351,7 +368,7 @@ public class ClassScreensTest {
         until(act::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         // the student had bought 10 lessons; now 15
-        assertEquals("15", ok((Observer<ClassStudentList> o) -> ApiProvider.getInstance().getClassStudentList(o, excuteId, "", ""))
+        assertEquals("15", ok((Observer<ClassStudentList> o) -> ApiProvider.getInstance().getClassStudentList(o, excuteId, "", "", "1"))
                 .local_student_list.get(0).total_term);
     }
 

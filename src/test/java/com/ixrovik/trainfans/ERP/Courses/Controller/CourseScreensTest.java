@@ -244,6 +244,44 @@ public class CourseScreensTest {
 
         swipeMenu(teacherList, 1);
         until(() -> teachers.mTeacherList.isEmpty());
-        assertEquals(0, ok((Observer<TeacherList> o) -> ApiProvider.getInstance().requestLessionTeacherList(o, subjectId)).teacher_list.size());
+        assertEquals(0, ok((Observer<TeacherList> o) -> ApiProvider.getInstance().requestLessionTeacherList(o, subjectId, "1")).teacher_list.size());
+    }
+
+    @Test
+    public void elevenTeachersOfACourseAreListedOnceAndATwelfthAddedAfterThemToo() throws Exception {
+        logInAsNewCampus(newMobile());
+        String subjectId = addCourse("素描");
+        for (int i = 1; i <= 11; i++) {
+            String memberId = addTeacher("素描老师" + i).member_id;
+            ok(o -> ApiProvider.getInstance().requestAddTeacherForCourse(o, subjectId, memberId));
+        }
+        addTeacher("素描老师12");
+        CourseHomeListAct list = openList(listIntent());
+        row(list.mRefreshableRecyclerView.getRecyclerview(), 1).performClick();
+        EditCourseAct act = start(EditCourseAct.class, shadowOf(list).getNextStartedActivity());
+        ((ViewPager) act.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
+        CouserTeacherFragment teachers = (CouserTeacherFragment) act.getSupportFragmentManager().getFragments().get(1);
+        until(() -> teachers.mAdapter != null);
+        Screens.scrollToTheEndUntil(teachers.mRefreshableRecyclerView, () -> teachers.mTeacherList.size() >= 11);
+        Screens.settle();
+        assertEquals(11, teachers.mTeacherList.size());
+
+        // the twelfth, picked while the two pages are loaded, reloads the list from its first page
+        row(teachers.mRefreshableRecyclerView.getRecyclerview(), 0).performClick();
+        TeacherListAct picker = start(TeacherListAct.class, shadowOf(act).getNextStartedActivity());
+        RecyclerView pickerList = Screens.list(picker);
+        until(() -> {
+            pickerList.scrollBy(0, 100000);
+            return Screens.viewWithText(pickerList, "素描老师12") != null;
+        });
+        View twelfth = Screens.viewWithText(pickerList, "素描老师12");
+        while (twelfth.getId() != R.id.teacher_layout) {
+            twelfth = (View) twelfth.getParent();
+        }
+        twelfth.performClick();
+        until(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));
+        Screens.scrollToTheEndUntil(teachers.mRefreshableRecyclerView, () -> teachers.mTeacherList.size() >= 12);
+        Screens.settle();
+        assertEquals(12, teachers.mTeacherList.size());
     }
 }

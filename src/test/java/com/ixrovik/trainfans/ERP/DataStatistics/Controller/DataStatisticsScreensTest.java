@@ -5,6 +5,7 @@ import static com.ixrovik.trainfans.Screens.addCourse;
 import static com.ixrovik.trainfans.Screens.addTeacher;
 import static com.ixrovik.trainfans.Screens.newMobile;
 import static com.ixrovik.trainfans.Screens.rollCall;
+import static com.ixrovik.trainfans.Screens.scrollToTheEndUntil;
 import static com.ixrovik.trainfans.Screens.settle;
 import static com.ixrovik.trainfans.Screens.shows;
 import static com.ixrovik.trainfans.Screens.signUp;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -144,5 +146,43 @@ public class DataStatisticsScreensTest {
         String title = "收益分析(" + (int) lowest + "月)";
         act.mIncomeFragment.mChart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 10, 0));
         until(() -> shows(income, title) && !shows(income, "王老师"));
+    }
+
+    @Test
+    public void elevenTeachersAndElevenSubjectsAreEachListedOnceOverTwoPages() throws Exception {
+        String campusMobile = newMobile();
+        logInAsNewCampus(campusMobile);
+        Teacher teacher = addTeacher("葛老师");
+        List<String> classes = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            // each sign-up is taken by another teacher and paid off this month
+            LoginResponse taker = new LoginResponse();
+            taker.login_member_id = addTeacher("招生老师" + i).member_id;
+            String subject = addCourse("科目" + i);
+            classes.add(addClass(subject, "班级" + i, teacher, LocalDate.now().withDayOfMonth(1).toString()));
+            signUp(taker, "学员" + i, subject, classes.get(i - 1), "500");
+            payArrears("学员" + i);
+        }
+        logIn(teacher.mobile, server().smsCodeFor(teacher.mobile));
+        for (String excuteId : classes) {
+            rollCall(excuteId);
+        }
+        logIn(campusMobile, server().smsCodeFor(campusMobile));
+
+        DataStatisticsAct act = start(DataStatisticsAct.class, new Intent(RuntimeEnvironment.getApplication(), DataStatisticsAct.class));
+        MonthReactIncomeFragment income = act.mIncomeFragment;
+        until(() -> shows(income.getView(), "招生老师1"));
+        scrollToTheEndUntil(income.mRefreshableRecyclerView, () -> income.mMonthReactTeacherList.size() >= 11);
+        settle();
+        assertEquals(11, income.mMonthReactTeacherList.size());
+
+        tap(act.getWindow().getDecorView(), "课时总额");
+        MonthDeleteFragment used = act.mDeleteFragment;
+        until(() -> shows(used.getView(), "葛老师"));
+        settle();
+        tap(used.getView(), "科目");
+        scrollToTheEndUntil(used.mRefreshableRecyclerView, () -> used.mMonthReactSubjectList.size() >= 11);
+        settle();
+        assertEquals(11, used.mMonthReactSubjectList.size());
     }
 }

@@ -121,4 +121,24 @@ public class StudentScreensTest {
         until(() -> shows(act, "口才"));
         assertEquals("¥1000.00", ((TextView) act.findViewById(R.id.tv_moneyCnt)).getText().toString());
     }
+
+    @Test
+    public void elevenSignUpsOfAStudentAreEachListedOnceOverTwoPages() throws Exception {
+        LoginResponse login = logInAsNewCampus(newMobile());
+        String subjectId = addCourse("书法");
+        String excuteId = addClass(subjectId, "书法一班");
+        String mobile = newMobile();
+        for (int i = 0; i < 11; i++) {
+            signUp(login, "孙小明", mobile, subjectId, excuteId, "1000");
+        }
+        StudentListAct list = openList();
+        row(list.mRefreshableRecyclerView.getRecyclerview(), 1).performClick();
+        StudentDetailInfoAct act = start(StudentDetailInfoAct.class, shadowOf(list).getNextStartedActivity());
+        ((android.support.v4.view.ViewPager) act.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
+        ClassLessionListFragment bought = (ClassLessionListFragment) act.getSupportFragmentManager().getFragments().get(1);
+        until(() -> bought.mAdapter != null);
+        Screens.scrollToTheEndUntil(bought.mRefreshableRecyclerView, () -> bought.mRecordList.size() >= 11);
+        Screens.settle();
+        assertEquals(11, bought.mRecordList.size());
+    }
 }

@@ -283,7 +283,7 @@ public class TeacherScreensTest {
         Teacher teacher = addTeacher("郑老师");
         String subjectId = addCourse("围棋");
         ok(o -> ApiProvider.getInstance().requestAddTeacherForCourse(o, subjectId, teacher.member_id));
-        Teacher linked = ok((Observer<TeacherList> o) -> ApiProvider.getInstance().requestLessionTeacherList(o, subjectId)).teacher_list.get(0);
+        Teacher linked = ok((Observer<TeacherList> o) -> ApiProvider.getInstance().requestLessionTeacherList(o, subjectId, "1")).teacher_list.get(0);
         assertEquals("10", linked.rise_real_data);
 
         // as CouserTeacherFragment opens it
@@ -301,6 +301,6 @@ public class TeacherScreensTest {
         count.setText("15");
         act.findViewById(R.id.tv_basetitle_right).performClick();
         until(act::isFinishing);
-        assertEquals("15", ok((Observer<TeacherList> o) -> ApiProvider.getInstance().requestLessionTeacherList(o, subjectId)).teacher_list.get(0).rise_real_data);
+        assertEquals("15", ok((Observer<TeacherList> o) -> ApiProvider.getInstance().requestLessionTeacherList(o, subjectId, "1")).teacher_list.get(0).rise_real_data);
     }
 }
