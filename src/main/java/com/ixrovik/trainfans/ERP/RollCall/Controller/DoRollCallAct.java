@@ -318,9 +318,9 @@ public class DoRollCallAct extends BaseActivity implements Observer<DoRollCallHo
             isSingleStudent = true;
         }
         setApapter();
-        // This runs after the adapter is attached. Since isSelectedAll starts false, the first
-        // load selects every student by default, but each later reload toggles the selection
-        // again.
+        // This runs after the adapter is attached. isSelectedAll is cleared first, so every load
+        // selects all the students it brings, as the first one does.
+        isSelectedAll = false;
         mHandler.postDelayed(() -> changeSelectAllState(), 100);
     }
 
