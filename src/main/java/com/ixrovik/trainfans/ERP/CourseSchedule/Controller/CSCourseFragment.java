@@ -56,6 +56,8 @@ public class CSCourseFragment extends BaseFragment implements Observer<LessionLi
     protected ImageButton mCleachBt;
     boolean isSearchIng = false;
     boolean canSelected = false;
+    /** Query of the latest request; replies to earlier ones are dropped. */
+    String mRequestKey = "";
     PXFScheduleConditionPW.OnSelctedConditionCallback mOnSelctedConditionCallback;
     /**
      * Subject id to pre-mark as selected; when empty, existing isSelected flags are left
@@ -142,7 +144,7 @@ public class CSCourseFragment extends BaseFragment implements Observer<LessionLi
 
     private void loadData() {
         // Paged loads send the current query text, so they stay filtered while a search is active.
-        ApiProvider.getInstance().requestCSCourseHomeList(this, mQuery.getText().toString(), String.valueOf(mPage));
+        ApiProvider.getInstance().requestCSCourseHomeList(replyFor(mQuery.getText().toString()), mQuery.getText().toString(), String.valueOf(mPage));
     }
 
     private void setApapter() {
@@ -210,10 +212,11 @@ public class CSCourseFragment extends BaseFragment implements Observer<LessionLi
 
     @Override
     public void onNext(LessionList lessionList) {
-        // Search results replace the whole search list each time; paged results append unless this
-        // is page 1.
+        // Search results and paged results each append unless this is page 1.
         if (isSearchIng) {
-            mSarchCoursesList.clear();
+            if (mPage == 1) {
+                mSarchCoursesList.clear();
+            }
             mSarchCoursesList.addAll(lessionList.subject_list);
         } else {
             if (mPage == 1) {
@@ -245,6 +248,32 @@ public class CSCourseFragment extends BaseFragment implements Observer<LessionLi
         }
         // mPage is reset, so the next loadMore after a search asks for page 2.
         mPage = 1;
-        ApiProvider.getInstance().requestCSCourseHomeList(this, searchKey, String.valueOf(mPage));
+        ApiProvider.getInstance().requestCSCourseHomeList(replyFor(searchKey), searchKey, String.valueOf(mPage));
+    }
+
+    /**
+     * Hands a reply on only while its query is the latest one asked for, so a slower reply to an
+     * earlier query does not replace the newer list.
+     */
+    private Observer<LessionList> replyFor(String key) {
+        mRequestKey = key;
+        return new Observer<LessionList>() {
+            @Override
+            public void onCompleted() {
+                CSCourseFragment.this.onCompleted();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                CSCourseFragment.this.onError(e);
+            }
+
+            @Override
+            public void onNext(LessionList lessionList) {
+                if (key.equals(mRequestKey)) {
+                    CSCourseFragment.this.onNext(lessionList);
+                }
+            }
+        };
     }
 }

@@ -206,6 +206,28 @@ public class CourseScheduleScreensTest {
     }
 
     @Test
+    public void aSearchOnTheCourseTabKeepsItsFirstPageWhenTheNextComes() throws Exception {
+        logInAsNewCampus(newMobile());
+        addCourse("绘画");
+        for (int i = 1; i <= 11; i++) {
+            addCourse("课程" + i);
+        }
+        CourseScheduleAct act = open();
+        act.findViewById(R.id.iv_right_manager_bt).performClick();
+        View dialog = dialog();
+        tap(dialog, "课程");
+        ViewPager pager = dialog.findViewById(R.id.id_stickynavlayout_viewpager);
+        CSCourseFragment courses = (CSCourseFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        until(() -> courses.mAdapter != null);
+        Screens.settle();
+        courses.mQuery.setText("课程");
+        Screens.settle();
+        Screens.scrollToTheEndUntil(courses.mRefreshableRecyclerView, () -> courses.mAllCoursesList.size() != 10);
+        Screens.settle();
+        assertEquals(11, courses.mAllCoursesList.size());
+    }
+
+    @Test
     public void aDaysCardsOpenTheRollCallOfASignedLessonAndTheClassInfoOfAnUnsignedOne() throws Exception {
         campusWithTwoClasses();
         String signed = rollCall(mPianoClass);
